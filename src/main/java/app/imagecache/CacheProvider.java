@@ -1,0 +1,62 @@
+package app.imagecache;
+
+import storage.FontConfig;
+
+import intrinsics.KotlinChecks;
+
+import com.garsalia.tv.GarsaLiaApp;
+
+import java.io.File;
+
+import functions.ImageLoaderSupplier;
+
+import files.CacheDirs;
+
+import diskcache.DiskCacheBuilder;
+
+import memorycache.MemoryCacheBuilder;
+
+import paths.CoilDefaults;
+
+/**
+ * Supplies one of two image caches chosen by kind: 0 gives the memory cache, any other value gives
+ * the disk cache.
+ */
+public final class CacheProvider implements ImageLoaderSupplier {
+    public final int kind;
+    public final GarsaLiaApp app;
+
+    public CacheProvider(GarsaLiaApp garsaLiaApp, int i) {
+        this.kind = i;
+        this.app = garsaLiaApp;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.kind;
+        GarsaLiaApp garsaLiaApp = this.app;
+        switch (i) {
+            case 0:
+                int i1 = GarsaLiaApp.NONE;
+                MemoryCacheBuilder memoryCacheBuilder = new MemoryCacheBuilder(garsaLiaApp);
+                // The memory cache may use up to 15% of the size the builder derives from the app
+                // context.
+                memoryCacheBuilder.maxSizePercent = 0.15d;
+                return memoryCacheBuilder.build();
+            default:
+                int i2 = GarsaLiaApp.NONE;
+                DiskCacheBuilder diskCacheBuilder = new DiskCacheBuilder();
+                File cacheDir = garsaLiaApp.getCacheDir();
+                KotlinChecks.checkExpressionValueIsNotNull("getCacheDir(...)", cacheDir);
+                File fileR = CacheDirs.resolve(cacheDir);
+                String str = CoilDefaults.SEPARATOR;
+                // The disk cache lives in a subdirectory resolved under the app's cache directory.
+                diskCacheBuilder.directory = FontConfig.toPath(fileR);
+                // Zero percent leaves the fixed byte limit below as the only size bound.
+                diskCacheBuilder.maxSizePercent = 0.0d;
+                // 25165824 bytes is 24 × 1024 × 1024, a 24 MiB cap.
+                diskCacheBuilder.maxSizeBytes = 25165824L;
+                return diskCacheBuilder.build();
+        }
+    }
+}

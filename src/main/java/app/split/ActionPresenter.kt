@@ -1,0 +1,21 @@
+package app.split
+
+import android.view.ViewGroup
+import androidx.leanback.widget.Presenter
+
+/** Presents an [ActionCard] as a [TileCardView]. */
+class ActionPresenter : Presenter() {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(TileCardView(parent.context))
+
+    override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
+        // Items that are not an ActionCard are ignored, and the view keeps whatever it showed
+        // before.
+        val action = item as? ActionCard ?: return
+        (viewHolder.view as TileCardView).bind(action.label, action.subtitle, action.iconRes)
+    }
+
+    /**
+     * Binding holds nothing that needs releasing.
+     */
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) = Unit
+}

@@ -1,0 +1,113 @@
+package app.split;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+import androidx.media3.ui.PlayerView;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import com.garsalia.tv.data.Film;
+
+import java.util.Random;
+
+import fonts.TypefaceCallback;
+
+import playback.UpdatePayload;
+import playback.UpdateTarget;
+
+import intrinsics.KotlinChecks;
+
+import imageloader.ImageLoaders;
+
+import imagerequest.ImageRequest;
+import imagerequest.ImageRequestBuilder;
+
+import startup.AsyncHandlers;
+import startup.ProfileInstallTask;
+
+/**
+ * Deferred work selected by kind: the target receives the argument through the call that kind
+ * names. Kind 0 loads a film backdrop and kind 1 schedules profile installation.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchRunnable(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                BrowseFragment fragment = (BrowseFragment) target;
+                String lastTitle = fragment.lastTitle;
+                Film film = (Film) argument;
+                // Skips reloading when the same film is still shown, so repeated selections do not
+                // refetch.
+                if (!KotlinChecks.areEqual(lastTitle, film.getId())) {
+                    fragment.lastTitle = film.getId();
+                    Context context = fragment.getContext();
+                    if (context != null) {
+                        ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(context);
+                        imageRequestBuilder.data = "file:///android_asset/" + film.getBackdropAsset();
+                        // Software bitmaps are requested, so the listener can read the pixels.
+                        imageRequestBuilder.allowHardware = Boolean.FALSE;
+                        imageRequestBuilder.target = new BackdropListener(fragment, context, film, 0);
+                        imageRequestBuilder.resolvedLifecycle = null;
+                        imageRequestBuilder.resolvedSizeResolver = null;
+                        imageRequestBuilder.resolvedScale = null;
+                        ImageRequest request = imageRequestBuilder.build();
+                        ImageLoaders.get(context).enqueue(request);
+                    }
+                }
+                return;
+            case 1:
+                ((ProfileInstallerInitializer) target).getClass();
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                // Runs the task after 5 to 6 seconds.
+                handler.postDelayed(new ProfileInstallTask((Context) argument, 0), new Random().nextInt(Math.max(1000, 1)) + 5000);
+                return;
+            case 2:
+                SimpleBasePlayer.p((SimpleBasePlayer) target, (UpdatePayload) argument);
+                return;
+            case 3:
+                NetworkTypeObserver.a((NetworkTypeObserver) target, (NetworkTypeObserver.Listener) argument);
+                return;
+            case 4:
+                Util.b((UpdateTarget) target, (UpdatePayload) argument);
+                return;
+            case 5:
+                AudioRendererEventListener.EventDispatcher.l((AudioRendererEventListener.EventDispatcher) target, (String) argument);
+                return;
+            case 6:
+                DefaultAudioSink.b((AudioSink.Listener) target, (AudioSink.AudioTrackConfig) argument);
+                return;
+            case 7:
+                SphericalGLSurfaceView.b((SphericalGLSurfaceView) target, (SurfaceTexture) argument);
+                return;
+            case 8:
+                PlayerView.a((PlayerView) target, (Bitmap) argument);
+                return;
+            default:
+                ((TypefaceCallback) target).onTypefaceLoaded((Typeface) argument);
+                return;
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package app.split;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Trace;
+
+import androidx.core.app.h_2;
+import androidx.core.app.i_2;
+import androidx.fragment.app.D_2;
+import androidx.lifecycle.E_2;
+import androidx.lifecycle.n_2;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.video.CompositingVideoSinkProvider;
+
+import app.checks.NullChecks;
+import app.compat.TraceConfig;
+import app.emoji.EmojiMetadataHolder;
+import app.emoji.FontLoadTask;
+import app.fileio.FontFileLoader;
+import app.fonts.FontResult;
+import app.metadata.LoadCallback;
+import app.metadata.MetadataParser;
+import app.misc.TaskTarget;
+import app.runner.RunnableHolder;
+import app.schedule.UpdateTask;
+import app.tasks.PairedTask;
+import app.typeface.TypefaceLoader;
+
+import com.garsalia.tv.ui.SplitActivity;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.util.Iterator;
+
+/**
+ * Runs one of several unrelated jobs chosen by type; target must be of the class that case casts
+ * to, or run throws ClassCastException.
+ */
+public final class DispatchTask implements Runnable {
+
+    public final int type;
+
+    public final Object target;
+
+    public DispatchTask(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                Iterator it = ((SplitActivity) this.target).tiles.iterator();
+                while (it.hasNext()) {
+                    SourceHolder sourceHolder = (SourceHolder) it.next();
+                    sourceHolder.focusBorder.animate().alpha(0.0f).setDuration(400L).start();
+                }
+                return;
+            case 1:
+                // Loads the emoji font and reports the result to the callback under the lock;
+                // release runs on both the success and the failure path.
+                FontLoadTask fontLoadTask = (FontLoadTask) this.target;
+                synchronized (fontLoadTask.lock) {
+                    // A null callback means nobody waits for the result, so the fetch is skipped
+                    // entirely.
+                    if (fontLoadTask.callback == null) {
+                        return;
+                    }
+                }
+                try {
+                    FontResult fontResult = fontLoadTask.fetchFont();
+                    int resultCode = fontResult.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (fontLoadTask.lock) {
+                        }
+                    }
+                    // Any code but 0 fails the load; code 2 passes through the empty lock block
+                    // first and still throws here.
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    EmojiMetadataHolder emojiMetadataHolder = null;
+                    try {
+                        int traceMode = TraceConfig.traceMode;
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        fontLoadTask.config.getClass();
+                        Typeface typeface = TypefaceLoader.impl.createTypeface(fontLoadTask.context, new FontResult[]{fontResult}, 0);
+                        MappedByteBuffer buffer = FontFileLoader.mapFile(fontLoadTask.context, fontResult.uri);
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        // Each inner failure ends its own trace section and rethrows, and the
+                        // outer catch ends the outer one, so begin and end stay paired.
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            emojiMetadataHolder = new EmojiMetadataHolder(typeface, MetadataParser.parse(buffer));
+                        } catch (Throwable createError) {
+                            int createTraceMode = TraceConfig.traceMode;
+                            Trace.endSection();
+                            throw createError;
+                        }
+                        Trace.endSection();
+                    } catch (Throwable buildError) {
+                        int buildTraceMode = TraceConfig.traceMode;
+                        Trace.endSection();
+                        throw buildError;
+                    }
+                    Trace.endSection();
+                    // The callback is read again under the lock because it may have been cleared
+                    // while the font was being built.
+                    synchronized (fontLoadTask.lock) {
+                        LoadCallback loadCallback = fontLoadTask.callback;
+                        if (loadCallback != null) {
+                            loadCallback.onLoaded(emojiMetadataHolder);
+                        }
+                    }
+                    fontLoadTask.release();
+                } catch (Throwable error) {
+                    synchronized (fontLoadTask.lock) {
+                        LoadCallback loadCallback2 = fontLoadTask.callback;
+                        if (loadCallback2 != null) {
+                            loadCallback2.onFailed(error);
+                        }
+                    }
+                    fontLoadTask.release();
+                }
+                return;
+            case 2:
+                // Recreates the activity; below API 28 it tries a reflective relaunch and falls
+                // back to recreate() whenever a needed field or method is missing.
+                Activity activity = (Activity) this.target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                int sdk = Build.VERSION.SDK_INT;
+                // Static read kept so the recreator class is initialized on every path.
+                Class<?> recreatorClass = i_2.a;
+                if (sdk < 28) {
+                    // Only API 26 and 27 use the reflective relaunch method; other older levels
+                    // still register the callbacks around a plain recreate().
+                    boolean usesRelaunch = sdk == 26 || sdk == 27;
+                    Method method = i_2.f;
+                    if (usesRelaunch && method == null) {
+                        activity.recreate();
+                        return;
+                    }
+                    if (i_2.e == null && i_2.d == null) {
+                        activity.recreate();
+                        return;
+                    }
+                    try {
+                        Object token = i_2.c.get(activity);
+                        if (token == null) {
+                            activity.recreate();
+                            return;
+                        }
+                        Object thread = i_2.b.get(activity);
+                        if (thread == null) {
+                            activity.recreate();
+                            return;
+                        }
+                        Application application = activity.getApplication();
+                        h_2 callbacks = new h_2(activity);
+                        application.registerActivityLifecycleCallbacks(callbacks);
+                        Handler handler = i_2.g;
+                        // The callbacks must be registered and posted before the relaunch so they
+                        // observe it; the finally block posts their removal on every path.
+                        handler.post(new PairedTask(callbacks, 4, token));
+                        boolean invokeRelaunch = sdk == 26 || sdk == 27;
+                        try {
+                            if (invokeRelaunch) {
+                                // The relaunch call takes nine arguments: the token, then nulls,
+                                // zero and false flags.
+                                method.invoke(thread, new Object[]{token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE});
+                                return;
+                            } else {
+                                activity.recreate();
+                                return;
+                            }
+                        } finally {
+                            handler.post(new PairedTask(application, 5, callbacks));
+                        }
+                    } catch (Throwable unused) {
+                        activity.recreate();
+                        return;
+                    }
+                }
+                activity.recreate();
+                return;
+            case 3:
+                // Delayed pause/stop dispatch: pause fires only when counter b is zero, stop only
+                // when a is zero and pause has already been sent.
+                E_2 lifecycleOwner = (E_2) this.target;
+                NullChecks.checkNotNullParameter("this$0", lifecycleOwner);
+                if (lifecycleOwner.b == 0) {
+                    lifecycleOwner.c = true;
+                    lifecycleOwner.f.f(n_2.ON_PAUSE);
+                }
+                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
+                    lifecycleOwner.f.f(n_2.ON_STOP);
+                    lifecycleOwner.d = true;
+                }
+                return;
+            case 4:
+                DefaultAnalyticsCollector.Q((DefaultAnalyticsCollector) this.target);
+                return;
+            case 5:
+                CompositingVideoSinkProvider.a((CompositingVideoSinkProvider) this.target);
+                return;
+            case 6:
+                ((D_2) this.target).invalidateOptionsMenu();
+                return;
+            case 7:
+                RunnableHolder runnableHolder = (RunnableHolder) this.target;
+                // The pending runnable is cleared only after it runs, so an exception leaves it
+                // set.
+                Runnable runnable = runnableHolder.pendingRunnable;
+                if (runnable != null) {
+                    runnable.run();
+                    runnableHolder.pendingRunnable = null;
+                    return;
+                }
+                return;
+            case 8:
+                UpdateTask.execute((UpdateTask) this.target);
+                return;
+            default:
+                ((TaskTarget) this.target).getClass();
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.split;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.checks.NullChecks;
+
+import com.garsalia.tv.data.Source;
+
+/**
+ * Views and playback objects for one tile; player and webView are assigned later and may be null.
+ */
+public final class SourceHolder {
+
+    public final Source source;
+    public final View tile;
+    public final FrameLayout container;
+    public final View focusBorder;
+    public final View overlay;
+    public ExoPlayer player;
+    public WebView webView;
+
+    /**
+     * The TextView argument is accepted but not stored.
+     */
+    public SourceHolder(Source source, View view, FrameLayout frameLayout, View view2, TextView textView, View view3) {
+        NullChecks.checkNotNullParameter("source", source);
+        this.source = source;
+        this.tile = view;
+        this.container = frameLayout;
+        this.focusBorder = view2;
+        this.overlay = view3;
+    }
+}
