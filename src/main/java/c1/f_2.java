@@ -1,10 +1,12 @@
 package c1;
 
-import Z0.s_2;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.internal.Segment;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class f_2 extends s_2 {
+public final class f_2 extends Segment<f_2> {
     /**
      * One slot per permit position; the length equals e_2.f.
      */
@@ -15,22 +17,19 @@ public final class f_2 extends s_2 {
     }
 
     @Override
-    public final int d() {
+    public final int getNumberOfSlots() {
         return e_2.f;
     }
 
     @Override
-    public final void e(int i) {
+    public final void onCancellation(int i, Throwable cause, CoroutineContext context) {
         this.e.set(i, e_2.e);
-        // Only the increment that reaches exactly e_2.f triggers b(), so b() runs once per segment
-        // even under concurrent cancels.
-        if (d.incrementAndGet(this) == e_2.f) {
-            b();
-        }
+        // The segment counts its cleaned slots and removes itself once all e_2.f are cleaned.
+        onSlotCleaned();
     }
 
     @Override
     public final String toString() {
-        return "SemaphoreSegment[id=" + this.c + ", hashCode=" + hashCode() + ']';
+        return "SemaphoreSegment[id=" + this.id + ", hashCode=" + hashCode() + ']';
     }
 }

@@ -2,7 +2,7 @@ package app.compat;
 
 import java.util.Locale;
 
-import locales.ScriptUtils;
+import androidx.core.text.ICUCompat;
 
 public abstract class LocaleUtils {
     /**
@@ -32,11 +32,11 @@ public abstract class LocaleUtils {
         }
         // With no script on the first locale, an empty country matches any country; otherwise the
         // countries must be equal.
-        String script = ScriptUtils.getScript(locale);
+        String script = ICUCompat.maximizeAndGetScript(locale);
         if (script.isEmpty()) {
             String country = locale.getCountry();
             return country.isEmpty() || country.equals(locale2.getCountry());
         }
-        return script.equals(ScriptUtils.getScript(locale2));
+        return script.equals(ICUCompat.maximizeAndGetScript(locale2));
     }
 }

@@ -1,20 +1,19 @@
 package app.compat;
 
-import android.support.v4.media.session.i_2;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.media3.common.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
+import coil.size.Dimension;
+import coil.size.Size;
+import coil.size.ViewSizeResolver;
+
 import java.util.HashMap;
 
 import intrinsics.KotlinChecks;
 
-import sizing.FixedSize;
-import sizing.MeasureRequest;
-import sizing.MeasureSpecs;
-import sizing.MeasuredSize;
 
 public abstract class ViewHelper {
     /**
@@ -22,17 +21,17 @@ public abstract class ViewHelper {
      * that is not positive, the current size less padding. Null means neither gives a positive
      * size.
      */
-    public static i_2 makeSizeSpec(int i, int i2, int i3) {
+    public static Dimension makeSizeSpec(int i, int i2, int i3) {
         if (i == -2) {
-            return MeasureSpecs.UNSPECIFIED;
+            return Dimension.Undefined.INSTANCE;
         }
         int i4 = i - i3;
         if (i4 > 0) {
-            return new FixedSize(i4);
+            return new Dimension.Pixels(i4);
         }
         int i5 = i2 - i3;
         if (i5 > 0) {
-            return new FixedSize(i5);
+            return new Dimension.Pixels(i5);
         }
         return null;
     }
@@ -40,15 +39,15 @@ public abstract class ViewHelper {
     /**
      * Returns null when either axis has no usable size, as before layout when both sizes are zero.
      */
-    public static MeasuredSize measureView(MeasureRequest measureRequest) {
-        View view = measureRequest.view;
+    public static Size measureView(ViewSizeResolver measureRequest) {
+        View view = measureRequest.getView();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         int i = -1;
         // Missing layout params count as -1 (MATCH_PARENT), so the current view size decides.
         int i2 = layoutParams != null ? layoutParams.width : -1;
-        boolean z = measureRequest.padded;
+        boolean z = measureRequest.getSubtractPadding();
         int i3 = 0;
-        i_2 specMakeSizeSpec = makeSizeSpec(i2, view.getWidth(), z ? view.getPaddingRight() + view.getPaddingLeft() : 0);
+        Dimension specMakeSizeSpec = makeSizeSpec(i2, view.getWidth(), z ? view.getPaddingRight() + view.getPaddingLeft() : 0);
         if (specMakeSizeSpec == null) {
             return null;
         }
@@ -60,11 +59,11 @@ public abstract class ViewHelper {
         if (z) {
             i3 = view.getPaddingBottom() + view.getPaddingTop();
         }
-        i_2 specMakeSizeSpec2 = makeSizeSpec(i, height, i3);
+        Dimension specMakeSizeSpec2 = makeSizeSpec(i, height, i3);
         if (specMakeSizeSpec2 == null) {
             return null;
         }
-        return new MeasuredSize(specMakeSizeSpec, specMakeSizeSpec2);
+        return new Size(specMakeSizeSpec, specMakeSizeSpec2);
     }
 
     /**
@@ -83,7 +82,7 @@ public abstract class ViewHelper {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 

@@ -1,6 +1,6 @@
 package app.imagecache;
 
-import storage.FontConfig;
+import okio.Path;
 
 import intrinsics.KotlinChecks;
 
@@ -8,21 +8,20 @@ import com.garsalia.tv.GarsaLiaApp;
 
 import java.io.File;
 
-import functions.ImageLoaderSupplier;
+import kotlin.jvm.functions.Function0;
 
 import files.CacheDirs;
 
-import diskcache.DiskCacheBuilder;
+import coil.disk.DiskCache;
 
-import memorycache.MemoryCacheBuilder;
+import coil.memory.MemoryCache;
 
-import paths.CoilDefaults;
 
 /**
  * Supplies one of two image caches chosen by kind: 0 gives the memory cache, any other value gives
  * the disk cache.
  */
-public final class CacheProvider implements ImageLoaderSupplier {
+public final class CacheProvider implements Function0 {
     public final int kind;
     public final GarsaLiaApp app;
 
@@ -32,30 +31,30 @@ public final class CacheProvider implements ImageLoaderSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = this.kind;
         GarsaLiaApp garsaLiaApp = this.app;
         switch (i) {
             case 0:
-                int i1 = GarsaLiaApp.NONE;
-                MemoryCacheBuilder memoryCacheBuilder = new MemoryCacheBuilder(garsaLiaApp);
+                int i1 = GarsaLiaApp.STABILITY;
+                MemoryCache.Builder memoryCacheBuilder = new MemoryCache.Builder(garsaLiaApp);
                 // The memory cache may use up to 15% of the size the builder derives from the app
                 // context.
-                memoryCacheBuilder.maxSizePercent = 0.15d;
+                memoryCacheBuilder.maxSizePercent(0.15d);
                 return memoryCacheBuilder.build();
             default:
-                int i2 = GarsaLiaApp.NONE;
-                DiskCacheBuilder diskCacheBuilder = new DiskCacheBuilder();
+                int i2 = GarsaLiaApp.STABILITY;
+                DiskCache.Builder diskCacheBuilder = new DiskCache.Builder();
                 File cacheDir = garsaLiaApp.getCacheDir();
                 KotlinChecks.checkExpressionValueIsNotNull("getCacheDir(...)", cacheDir);
                 File fileR = CacheDirs.resolve(cacheDir);
-                String str = CoilDefaults.SEPARATOR;
+                String str = Path.DIRECTORY_SEPARATOR;
                 // The disk cache lives in a subdirectory resolved under the app's cache directory.
-                diskCacheBuilder.directory = FontConfig.toPath(fileR);
+                diskCacheBuilder.directory(Path.get(fileR));
                 // Zero percent leaves the fixed byte limit below as the only size bound.
-                diskCacheBuilder.maxSizePercent = 0.0d;
+                diskCacheBuilder.maxSizePercent(0.0d);
                 // 25165824 bytes is 24 × 1024 × 1024, a 24 MiB cap.
-                diskCacheBuilder.maxSizeBytes = 25165824L;
+                diskCacheBuilder.maxSizeBytes(25165824L);
                 return diskCacheBuilder.build();
         }
     }

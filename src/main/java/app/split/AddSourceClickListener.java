@@ -12,7 +12,7 @@ import com.garsalia.tv.ui.AddSourceActivity;
 
 import intrinsics.KotlinChecks;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * One listener for several AddSourceActivity buttons: 0 selects the web kind, 1 the media kind, 2
@@ -55,7 +55,7 @@ public final class AddSourceClickListener implements View.OnClickListener {
                 String string = null;
                 String str = text != null ? text.toString() : null;
                 // A null text becomes "" and is trimmed, so a URL of only spaces counts as empty.
-                String strObj = Strings.trim(str == null ? "" : str).toString();
+                String strObj = StringsKt.trim(str == null ? "" : str).toString();
                 // An empty URL shows the error, refocuses the field and does not save or close.
                 if (strObj.length() == 0) {
                     TextView textView = addSourceActivity.hintText;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.leanback.app.BackgroundManager;
 import androidx.leanback.app.BrowseSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import tuples.Tuple;
+import kotlin.Pair;
 
 /** The Home screen: a vertical stack of horizontally-scrolling rows:
  *  a continue-watching row first when there's anything in progress,
@@ -36,7 +37,7 @@ public final class BrowseFragment extends BrowseSupportFragment {
     public ArrayObjectAdapter rows;
     public BackgroundManager backgroundManager;
 
-    public DelayedUpdate pendingRunnable;
+    public DispatchRunnable pendingRunnable;
     public String lastTitle;
 
     @Override
@@ -48,7 +49,7 @@ public final class BrowseFragment extends BrowseSupportFragment {
         setTitle(getString(R.string.app_name));
         setHeadersState(HEADERS_DISABLED);
         setHeadersTransitionOnBackEnabled(false);
-        setBrandColor(android.support.v4.media.session.i_2.t(requireContext(), R.color.brand_ink_high));
+        setBrandColor(ContextCompat.getColor(requireContext(), R.color.brand_ink_high));
 
         setOnItemViewClickedListener(new RowItemClickListener(this));
         setOnItemViewSelectedListener(new RowItemSelectListener(this));
@@ -63,7 +64,7 @@ public final class BrowseFragment extends BrowseSupportFragment {
         if (!manager.isAttached()) {
             manager.attach(requireActivity().getWindow());
         }
-        manager.setColor(android.support.v4.media.session.i_2.t(requireContext(), R.color.brand_ink_high));
+        manager.setColor(ContextCompat.getColor(requireContext(), R.color.brand_ink_high));
         backgroundManager = manager;
     }
 
@@ -99,10 +100,10 @@ public final class BrowseFragment extends BrowseSupportFragment {
         rows.add(createRow(rowId++, getString(R.string.row_sources), sources, presenter));
 
         // One row per strand.
-        for (Tuple strand : Catalog.INSTANCE.strands()) {
+        for (Pair strand : Catalog.INSTANCE.strands()) {
             // Each strand is a pair of title and film list; both casts assume the catalog builds
             // them that way.
-            rows.add(createRow(rowId++, (String) strand.first, (List) strand.second, presenter));
+            rows.add(createRow(rowId++, (String) strand.getFirst(), (List) strand.getSecond(), presenter));
         }
 
         // The last row uses rowId without incrementing, since nothing follows it.

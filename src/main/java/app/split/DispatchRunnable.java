@@ -4,10 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.os.HandlerCompat;
 import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.common.util.Util;
@@ -22,19 +25,14 @@ import com.garsalia.tv.data.Film;
 
 import java.util.Random;
 
-import fonts.TypefaceCallback;
-
-import playback.UpdatePayload;
-import playback.UpdateTarget;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import intrinsics.KotlinChecks;
 
-import imageloader.ImageLoaders;
+import coil.Coil;
+import coil.request.ImageRequest;
 
-import imagerequest.ImageRequest;
-import imagerequest.ImageRequestBuilder;
-
-import startup.AsyncHandlers;
 import startup.ProfileInstallTask;
 
 /**
@@ -65,48 +63,45 @@ public final class DispatchRunnable implements Runnable {
                     fragment.lastTitle = film.getId();
                     Context context = fragment.getContext();
                     if (context != null) {
-                        ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(context);
-                        imageRequestBuilder.data = "file:///android_asset/" + film.getBackdropAsset();
+                        ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
+                        imageRequestBuilder.data("file:///android_asset/" + film.getBackdropAsset());
                         // Software bitmaps are requested, so the listener can read the pixels.
-                        imageRequestBuilder.allowHardware = Boolean.FALSE;
-                        imageRequestBuilder.target = new BackdropListener(fragment, context, film, 0);
-                        imageRequestBuilder.resolvedLifecycle = null;
-                        imageRequestBuilder.resolvedSizeResolver = null;
-                        imageRequestBuilder.resolvedScale = null;
+                        imageRequestBuilder.allowHardware(false);
+                        imageRequestBuilder.target(new ObjectHolder(fragment, context, film, 0));
                         ImageRequest request = imageRequestBuilder.build();
-                        ImageLoaders.get(context).enqueue(request);
+                        Coil.imageLoader(context).enqueue(request);
                     }
                 }
                 return;
             case 1:
                 ((ProfileInstallerInitializer) target).getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Runs the task after 5 to 6 seconds.
                 handler.postDelayed(new ProfileInstallTask((Context) argument, 0), new Random().nextInt(Math.max(1000, 1)) + 5000);
                 return;
             case 2:
-                SimpleBasePlayer.p((SimpleBasePlayer) target, (UpdatePayload) argument);
+                ((SimpleBasePlayer) target).getClass();
                 return;
             case 3:
-                NetworkTypeObserver.a((NetworkTypeObserver) target, (NetworkTypeObserver.Listener) argument);
+                ((NetworkTypeObserver.Listener) argument).onNetworkTypeChanged(((NetworkTypeObserver) target).getNetworkType());
                 return;
             case 4:
-                Util.b((UpdateTarget) target, (UpdatePayload) argument);
+                if (((SettableFuture) target).isCancelled()) ((ListenableFuture) argument).cancel(false);
                 return;
             case 5:
-                AudioRendererEventListener.EventDispatcher.l((AudioRendererEventListener.EventDispatcher) target, (String) argument);
+                ((AudioRendererEventListener.EventDispatcher) target).decoderReleased((String) argument);
                 return;
             case 6:
-                DefaultAudioSink.b((AudioSink.Listener) target, (AudioSink.AudioTrackConfig) argument);
+                ((AudioSink.Listener) target).onAudioTrackReleased((AudioSink.AudioTrackConfig) argument);
                 return;
             case 7:
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) target, (SurfaceTexture) argument);
+                ((SphericalGLSurfaceView) target).getClass();
                 return;
             case 8:
-                PlayerView.a((PlayerView) target, (Bitmap) argument);
+                ((PlayerView) target).setDefaultArtwork(new BitmapDrawable(((PlayerView) target).getResources(), (Bitmap) argument));
                 return;
             default:
-                ((TypefaceCallback) target).onTypefaceLoaded((Typeface) argument);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) argument);
                 return;
         }
     }

@@ -1,7 +1,5 @@
 package app.split;
 
-import support.ViewRegistry;
-
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -9,10 +7,10 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.graphics.drawable.DrawableContainerCompat;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garsalia.tv.ui.PlayerActivity;
 
@@ -96,7 +94,6 @@ public final class DispatchRunnable2 implements Runnable {
                             // to 0 at 0 and 1, so at 0.5 a 16 ms frame moves 16 × velocity pixels.
                             int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * ramp.velocity);
                             scroller.list.scrollListBy(delta);
-                            WeakHashMap weakHashMap = ViewRegistry.entries;
                             // Reposting on the next animation frame keeps scrolling until
                             // shouldAnimate fails or the ramp-down ends.
                             view.postOnAnimation(this);
@@ -110,7 +107,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 3:
                 try {
-                    fragments.FragmentCommits.executePending((D_2) object);
+                    ((FragmentActivity) object).onBackPressed();
                     break;
                 } catch (IllegalStateException e) {
                     // Only the commit-after-state-save failure is swallowed; any other
@@ -139,7 +136,7 @@ public final class DispatchRunnable2 implements Runnable {
                         if (isLoggable) {
                             support.Backend backend = queue.scheduler.backend;
                             nanoTime = System.nanoTime();
-                            android.support.v4.media.session.i_2.a(item, queue, "starting");
+                            work.WorkScheduler.log(item, queue, "starting");
                         }
                         try {
                             work.WorkScheduler.runItem(scheduler, item);
@@ -150,22 +147,22 @@ public final class DispatchRunnable2 implements Runnable {
                             } finally {
                                 if (isLoggable) {
                                     support.Backend backend = queue.scheduler.backend;
-                                    String str = "failed a run in " + android.support.v4.media.session.i_2.q(System.nanoTime() - nanoTime);
-                                    android.support.v4.media.session.i_2.a(item, queue, str);
+                                    String str = "failed a run in " + okhttp3.internal.concurrent.TaskLoggerKt.formatDuration(System.nanoTime() - nanoTime);
+                                    work.WorkScheduler.log(item, queue, str);
                                 }
                             }
                         }
                         if (isLoggable) {
                             support.Backend backend = queue.scheduler.backend;
-                            String str2 = "finished run in " + android.support.v4.media.session.i_2.q(System.nanoTime() - nanoTime);
-                            android.support.v4.media.session.i_2.a(item, queue, str2);
+                            String str2 = "finished run in " + okhttp3.internal.concurrent.TaskLoggerKt.formatDuration(System.nanoTime() - nanoTime);
+                            work.WorkScheduler.log(item, queue, str2);
                         }
                     }
                 }
                 break;
             case 5:
-                graphics.StatefulDrawable drawable = (graphics.StatefulDrawable) object;
-                drawable.refresh(true);
+                DrawableContainerCompat drawable = (DrawableContainerCompat) object;
+                drawable.jumpToCurrentState();
                 drawable.invalidateSelf();
                 break;
             case 6:
@@ -175,21 +172,14 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 7:
                 SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) object;
-                // The keyboard is requested once and the flag cleared, so a later run does nothing
-                // unless the flag is set again.
-                if (searchAutoComplete.f) {
+                // The keyboard is requested only while the field has focus.
+                if (searchAutoComplete.hasFocus()) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.f = false;
                     break;
                 }
                 break;
             default:
-                widgets.OverflowPresenter presenter;
-                ActionMenuView actionMenuView = ((Toolbar) object).a;
-                if (actionMenuView != null && (presenter = actionMenuView.t) != null) {
-                    presenter.showOverflow();
-                    break;
-                }
+                ((Toolbar) object).showOverflowMenu();
                 break;
         }
     }

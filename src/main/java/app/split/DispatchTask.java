@@ -9,30 +9,28 @@ import android.os.Trace;
 
 import androidx.core.app.h_2;
 import androidx.core.app.i_2;
-import androidx.fragment.app.D_2;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.E_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.video.CompositingVideoSinkProvider;
 
 import app.checks.NullChecks;
-import app.compat.TraceConfig;
-import app.emoji.EmojiMetadataHolder;
 import app.emoji.FontLoadTask;
-import app.fileio.FontFileLoader;
-import app.fonts.FontResult;
-import app.metadata.LoadCallback;
-import app.metadata.MetadataParser;
 import app.misc.TaskTarget;
 import app.runner.RunnableHolder;
 import app.schedule.UpdateTask;
 import app.tasks.PairedTask;
-import app.typeface.TypefaceLoader;
 
 import com.garsalia.tv.ui.SplitActivity;
 
 import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.Iterator;
 
 /**
@@ -72,8 +70,8 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 try {
-                    FontResult fontResult = fontLoadTask.fetchFont();
-                    int resultCode = fontResult.resultCode;
+                    FontsContractCompat.FontInfo fontResult = fontLoadTask.fetchFont();
+                    int resultCode = fontResult.getResultCode();
                     if (resultCode == 2) {
                         synchronized (fontLoadTask.lock) {
                         }
@@ -83,13 +81,12 @@ public final class DispatchTask implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    EmojiMetadataHolder emojiMetadataHolder = null;
+                    MetadataRepo emojiMetadataHolder = null;
                     try {
-                        int traceMode = TraceConfig.traceMode;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         fontLoadTask.config.getClass();
-                        Typeface typeface = TypefaceLoader.impl.createTypeface(fontLoadTask.context, new FontResult[]{fontResult}, 0);
-                        MappedByteBuffer buffer = FontFileLoader.mapFile(fontLoadTask.context, fontResult.uri);
+                        Typeface typeface = TypefaceCompat.createFromFontInfo(fontLoadTask.context, null, new FontsContractCompat.FontInfo[]{fontResult}, 0);
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(fontLoadTask.context, null, fontResult.getUri());
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
@@ -97,15 +94,13 @@ public final class DispatchTask implements Runnable {
                         // outer catch ends the outer one, so begin and end stay paired.
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            emojiMetadataHolder = new EmojiMetadataHolder(typeface, MetadataParser.parse(buffer));
+                            emojiMetadataHolder = MetadataRepo.create(typeface, buffer);
                         } catch (Throwable createError) {
-                            int createTraceMode = TraceConfig.traceMode;
                             Trace.endSection();
                             throw createError;
                         }
                         Trace.endSection();
                     } catch (Throwable buildError) {
-                        int buildTraceMode = TraceConfig.traceMode;
                         Trace.endSection();
                         throw buildError;
                     }
@@ -113,7 +108,7 @@ public final class DispatchTask implements Runnable {
                     // The callback is read again under the lock because it may have been cleared
                     // while the font was being built.
                     synchronized (fontLoadTask.lock) {
-                        LoadCallback loadCallback = fontLoadTask.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback loadCallback = fontLoadTask.callback;
                         if (loadCallback != null) {
                             loadCallback.onLoaded(emojiMetadataHolder);
                         }
@@ -121,7 +116,7 @@ public final class DispatchTask implements Runnable {
                     fontLoadTask.release();
                 } catch (Throwable error) {
                     synchronized (fontLoadTask.lock) {
-                        LoadCallback loadCallback2 = fontLoadTask.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback loadCallback2 = fontLoadTask.callback;
                         if (loadCallback2 != null) {
                             loadCallback2.onFailed(error);
                         }
@@ -198,21 +193,21 @@ public final class DispatchTask implements Runnable {
                 NullChecks.checkNotNullParameter("this$0", lifecycleOwner);
                 if (lifecycleOwner.b == 0) {
                     lifecycleOwner.c = true;
-                    lifecycleOwner.f.f(n_2.ON_PAUSE);
+                    lifecycleOwner.f.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    lifecycleOwner.f.f(n_2.ON_STOP);
+                    lifecycleOwner.f.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     lifecycleOwner.d = true;
                 }
                 return;
             case 4:
-                DefaultAnalyticsCollector.Q((DefaultAnalyticsCollector) this.target);
+                ((DefaultAnalyticsCollector) this.target).release();
                 return;
             case 5:
-                CompositingVideoSinkProvider.a((CompositingVideoSinkProvider) this.target);
+                ((CompositingVideoSinkProvider) this.target).getSink().flush(true);
                 return;
             case 6:
-                ((D_2) this.target).invalidateOptionsMenu();
+                ((FragmentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 7:
                 RunnableHolder runnableHolder = (RunnableHolder) this.target;

@@ -21,9 +21,9 @@ import android.text.Selection
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.KeyEvent
-import androidx.lifecycle.K_2
-import androidx.lifecycle.O_2
-import androidx.lifecycle.S_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -35,29 +35,29 @@ import daynight.TwilightState
 import emoji.EmojiCallback
 import emoji.EmojiMatcher
 import emoji.EmojiMetadata
-import emoji.EmojiSpan
+import androidx.emoji2.text.EmojiSpan
 import emoji.EmojiSpanCallback
-import emoji.EmojiSpanFactory
+import androidx.emoji2.text.EmojiCompat.SpanFactory as EmojiSpanFactory
 import emoji.GlyphChecker
 import emoji.MetadataRepo
-import geometry.RectPair
+import androidx.core.util.Pair as RectPair
 import inputcontent.InputContentInfoImpl
-import loader.ImageLoader
+import coil.ImageLoader
 import network.NetworkObserver
 import network.NetworkObserverCallback
 import paint.GlyphApi23
 import paint.PaintHelper
-import request.CachePolicy
-import request.ErrorResult
-import request.ImageRequest
-import request.MissingDataException
-import request.Options
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.NullRequestDataException as MissingDataException
+import coil.request.Options
 import res.FontLoader
-import size.Scale
-import size.Size
-import size.UndefinedDimension
-import target.Target
-import target.ViewTarget
+import coil.size.Dimension
+import coil.size.Scale
+import coil.size.Size
+import coil.target.Target
+import coil.target.ViewTarget
 import tostring.ValueHolder
 import util.ConstantHardwareBitmapService
 import util.HardwareBitmapBlocklist
@@ -65,8 +65,8 @@ import util.HardwareBitmapService
 import util.LimitedHardwareBitmapService
 import util.Requests
 import util.SystemCallbacks
-import widget.DrawableManager
-import widget.TextFontCallback
+import androidx.appcompat.widget.AppCompatDrawableManager as DrawableManager
+import androidx.core.content.res.ResourcesCompat.FontCallback as TextFontCallback
 import java.nio.ByteBuffer
 import java.util.Arrays
 import java.util.concurrent.CopyOnWriteArrayList
@@ -132,6 +132,7 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
         kind = 7
         second = context
         first = typedArray
+        third = null
     }
 
     constructor(context: Context, locationManager: LocationManager) {
@@ -205,14 +206,14 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
 
     override fun getLinkUri(): Uri? = third as Uri?
 
-    override fun onSuccess(result: Drawable?) {
+    override fun onSuccess(result: Drawable) {
             val vf = first as BrowseFragment
             // A finished load is applied only while the fragment is still added and the film is
             // still the current one, so late results for an earlier film are dropped.
-            if (vf.isAdded && (third as Film).id == vf.currentFilmId) {
+            if (vf.isAdded && (third as Film).id == vf.lastTitle) {
                 // Drawables that are not BitmapDrawable leave the background unchanged.
                 val bmap = (result as? BitmapDrawable)?.bitmap ?: return
-                val background = vf.backgrounds
+                val background = vf.backgroundManager
                 background.setBitmap(bmap)
             }
     }
@@ -221,8 +222,8 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
         val fragment = first as BrowseFragment
         // A detached fragment gets no background change on error.
         if (fragment.isAdded) {
-            val background = fragment.backgrounds
-            background.setColor(android.support.v4.media.session.i_2.t(second as Context, 2131099716))
+            val background = fragment.backgroundManager
+            background.setColor(ContextCompat.getColor(second as Context, 2131099716))
         }
     }
 
@@ -262,19 +263,19 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
 
     fun <T : ViewModel> getViewModel(modelClass: Class<T>, key: String): T {
         val store = first as ViewModelStore
-        val viewModel = store.a[key]
+        val viewModel = store.get(key)
         val factory = second as ViewModelProvider.Factory
         // An existing instance of the requested class is reused, and the factory is not called.
         if (modelClass.isInstance(viewModel)) {
-            if (factory is O_2) {
-                factory.d?.let { K_2.a(viewModel!!, factory.e!!, it) }
+            if (factory is SavedStateViewModelFactory) {
+                factory.onRequery(viewModel!!)
             }
             @Suppress("UNCHECKED_CAST")
             return viewModel as T
         }
         // The defaults are copied, so adding the key does not change the shared extras in third.
         val extras = MutableCreationExtras(third as CreationExtras)
-        extras[S_2.c] = key
+        extras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY] = key
         val viewModel2 = try {
             factory.create(modelClass, extras)
         } catch (e: AbstractMethodError) {
@@ -283,10 +284,7 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
             factory.create(modelClass)
         }
         // A different model stored under the same key is replaced and cleared.
-        val oldViewModel = store.a.put(key, viewModel2)
-        if (oldViewModel != null) {
-            oldViewModel.clear()
-        }
+        store.put(key, viewModel2)
         return viewModel2
     }
 
@@ -297,7 +295,7 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
         if (tav.hasValue(index)) {
             val resourceId = tav.getResourceId(index, 0)
             if (resourceId != 0) {
-                val value = android.support.v4.media.session.i_2.u(second as Context, resourceId)
+                val value = AppCompatResources.getColorStateList(second as Context, resourceId)
                 if (value != null) {
                     return value
                 }
@@ -311,7 +309,7 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
         if (tav.hasValue(index)) {
             var resourceId = tav.getResourceId(index, 0)
             if (resourceId != 0) {
-                return android.support.v4.media.session.i_2.w(second as Context, resourceId)
+                return AppCompatResources.getDrawable(second as Context, resourceId)
             }
         }
         return (first as TypedArray).getDrawable(index)
@@ -327,7 +325,7 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
                 val context = second as Context
                 // Access to the shared manager is serialised on its own lock.
                 synchronized(rg) {
-                    rg.resourceManager.getDrawable(context, resourceId, true)
+                    rg.getDrawable(context, resourceId)
                 }
             } else null
         } else null
@@ -442,7 +440,7 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
             (!allowsHardwareConfig(request, c) || !(third as HardwareBitmapService).allowHardwareWorkerThread(size))
         ) Bitmap.Config.ARGB_8888 else c
         // If either dimension is undefined, the requested scale is ignored and FIT is used.
-        val scale = if (!size.width.equals(UndefinedDimension.instance) && !size.height.equals(UndefinedDimension.instance)) {
+        val scale = if (!size.width.equals(Dimension.Undefined) && !size.height.equals(Dimension.Undefined)) {
             request.scale
         } else Scale.FIT
         // ALPHA_8 never allows RGB 565, even when the request asks for it.
@@ -581,7 +579,7 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
     }
 
     fun adjustOptions(options: Options): Options {
-        var config = options.bitmapConfig
+        var config = options.config
         var networkCachePolicy = options.networkCachePolicy
         var changed = false
 
@@ -709,8 +707,8 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
         fun createErrorResult(request: ImageRequest, throwable: Throwable): ErrorResult {
             return ErrorResult(
                 if (throwable is MissingDataException) {
-                    request.defaults.fallback ?: Requests.resolveDrawable(request, request.errorRes, request.defaults.error)
-                } else Requests.resolveDrawable(request, request.errorRes, request.defaults.error),
+                    request.defaults.fallback ?: request.error
+                } else request.error,
                 request,
                 throwable,
             )
@@ -724,7 +722,7 @@ class ObjectHolder : Target, InputContentInfoImpl, NetworkObserver {
             else if (!request.allowHardware) false
             else {
                 val target = request.target
-                if (target is ViewTarget) {
+                if (target is ViewTarget<*>) {
                     val view = target.view
                     if (view.isAttachedToWindow && !view.isHardwareAccelerated) {
                         return false

@@ -7,7 +7,7 @@ import com.garsalia.tv.ui.PlayerActivity;
 
 import java.util.Objects;
 
-import strings.TextChecks;
+import kotlin.text.StringsKt;
 
 public final class PlayerEventListener implements Player.Listener {
     public final PlayerActivity activity;
@@ -31,7 +31,7 @@ public final class PlayerEventListener implements Player.Listener {
     public void onPlayerError(PlaybackException playbackException) {
         PlayerActivity.updateBuffering(this.activity, false);
         // Retry once from a distinct mirror URL at the current position before showing an error.
-        if (!this.activity.mirrorEnabled && !TextChecks.isBlank(this.activity.film.getMirrorUrl()) && !Objects.equals(this.activity.film.getMirrorUrl(), this.activity.film.getVideoUrl())) {
+        if (!this.activity.mirrorEnabled && !StringsKt.isBlank(this.activity.film.getMirrorUrl()) && !Objects.equals(this.activity.film.getMirrorUrl(), this.activity.film.getVideoUrl())) {
             this.activity.mirrorEnabled = true;
             Player player = this.activity.player;
             // The current position is captured before release so the mirror resumes where playback

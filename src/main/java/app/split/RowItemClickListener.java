@@ -20,7 +20,7 @@ import java.util.List;
 
 import intrinsics.KotlinChecks;
 
-import lists.LoadCallback;
+import kotlin.collections.CollectionsKt;
 
 public final class RowItemClickListener implements OnItemViewClickedListener {
     public final BrowseFragment fragment;
@@ -30,7 +30,7 @@ public final class RowItemClickListener implements OnItemViewClickedListener {
     }
 
     @Override
-    public final void onItemClicked(Presenter.ViewHolder viewHolder, Object obj, RowPresenter.ViewHolder viewHolder2, Object obj2) {
+    public final void onItemClicked(Presenter.ViewHolder viewHolder, Object obj, RowPresenter.ViewHolder viewHolder2, Row obj2) {
         ((Row) obj2).getClass();
         BrowseFragment browseFragment = this.fragment;
         Context context = browseFragment.getContext();
@@ -48,7 +48,7 @@ public final class RowItemClickListener implements OnItemViewClickedListener {
             if (obj instanceof Source) {
                 int i2 = SplitActivity.NONE;
                 // A clicked source is sent to SplitActivity as a parcelable list of sources.
-                List sourceList = LoadCallback.asSourceList(obj);
+                List sourceList = CollectionsKt.listOf(obj);
                 Intent intentPutParcelableArrayListExtra = new Intent(context, (Class<?>) SplitActivity.class).putParcelableArrayListExtra("sources", new ArrayList<>(sourceList));
                 KotlinChecks.checkExpressionValueIsNotNull("putParcelableArrayListExtra(...)", intentPutParcelableArrayListExtra);
                 browseFragment.startActivity(intentPutParcelableArrayListExtra);

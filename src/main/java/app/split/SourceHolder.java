@@ -21,18 +21,17 @@ public final class SourceHolder {
     public final FrameLayout container;
     public final View focusBorder;
     public final View overlay;
+    public final TextView badge;
     public ExoPlayer player;
     public WebView webView;
 
-    /**
-     * The TextView argument is accepted but not stored.
-     */
     public SourceHolder(Source source, View view, FrameLayout frameLayout, View view2, TextView textView, View view3) {
         NullChecks.checkNotNullParameter("source", source);
         this.source = source;
         this.tile = view;
         this.container = frameLayout;
-        this.focusBorder = view2;
-        this.overlay = view3;
+        this.overlay = view2;
+        this.badge = textView;
+        this.focusBorder = view3;
     }
 }

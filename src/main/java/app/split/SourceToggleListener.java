@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import app.checks.NullChecks;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.garsalia.tv.data.Source;
 import com.garsalia.tv.ui.SplitSetupActivity;
@@ -60,7 +60,7 @@ public final class SourceToggleListener implements View.OnClickListener {
         // minus a compacts to [b,c] and then drops the two trailing slots.
         if (contains) {
             NullChecks.checkNotNullParameter("<this>", arrayList);
-            int lastIndex = ListUtils.lastIndex(arrayList);
+            int lastIndex = CollectionsKt.getLastIndex(arrayList);
             // Compact the kept entries to the front, then drop the tail.
             int writeIndex = 0;
             if (lastIndex >= 0) {
@@ -83,7 +83,7 @@ public final class SourceToggleListener implements View.OnClickListener {
             }
             // The tail is removed from the end backwards so no remaining elements shift.
             if (writeIndex < arrayList.size()) {
-                int removeIndex = ListUtils.lastIndex(arrayList);
+                int removeIndex = CollectionsKt.getLastIndex(arrayList);
                 if (writeIndex <= removeIndex) {
                     while (true) {
                         arrayList.remove(removeIndex);

@@ -1,21 +1,16 @@
 package com.garsalia.tv;
 
-import A0.a_2;
+import app.imagecache.CacheProvider;
 
-import C.e_2;
-
-import C0.g_2;
+import coil.ImageLoader;
 
 import android.app.Application;
 
 import com.garsalia.tv.data.Catalog;
 
-import e0.f_2;
-import e0.k_2;
+import coil.ImageLoaderFactory;
 
-import s0.j;
-
-public final class GarsaLiaApp extends Application implements f_2 {
+public final class GarsaLiaApp extends Application implements ImageLoaderFactory {
     public static final int STABILITY;
 
     static {
@@ -23,19 +18,18 @@ public final class GarsaLiaApp extends Application implements f_2 {
     }
 
     /**
-     * Builds the object returned for the f_2 interface with two initializers bound to this
+     * Builds coil's image loader with two initializers bound to this
      * application.
      */
-    public final k_2 a() {
-        e_2 builder = new e_2(this);
-        a_2 firstInitializer = new a_2(this, 0);
-        builder.d = new g_2(firstInitializer);
-        a_2 secondInitializer = new a_2(this, 1);
-        builder.e = new g_2(secondInitializer);
-        j options = (j) builder.f;
-        // Copies the existing options with only the third argument set to false.
-        builder.f = new j(options.a, options.b, false, options.d, options.e);
-        return builder.c();
+    public final ImageLoader newImageLoader() {
+        ImageLoader.Builder builder = new ImageLoader.Builder(this);
+        CacheProvider firstInitializer = new CacheProvider(this, 0);
+        builder.memoryCache(firstInitializer);
+        CacheProvider secondInitializer = new CacheProvider(this, 1);
+        builder.diskCache(secondInitializer);
+        // Cache headers are ignored.
+        builder.respectCacheHeaders(false);
+        return builder.build();
     }
 
     @Override

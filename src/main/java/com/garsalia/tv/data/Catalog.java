@@ -1,19 +1,19 @@
 package com.garsalia.tv.data;
 
-import C0.d_2;
+import kotlin.Pair;
 
-import D0.j;
-import D0.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
-import P0.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import R0.b_2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import U0.a_2;
-import U0.e_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
-import android.support.v4.media.session.i_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,15 +23,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import l1.l_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.io.CloseableKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class Catalog {
     public static final Catalog INSTANCE = new Catalog();
-    private static volatile List<Film> films = s_2.a;
-    private static volatile List<String> strandOrder = s_2.a;
+    private static volatile List<Film> films = CollectionsKt.emptyList();
+    private static volatile List<String> strandOrder = CollectionsKt.emptyList();
 
     private Catalog() {
     }
@@ -42,19 +43,19 @@ public final class Catalog {
      */
     public final List<Film> alphabetical() {
         // Sort by title, case-insensitively, ignoring a leading "The ".
-        return j.m0(films, new Comparator() {
+        return CollectionsKt.sortedWith(films, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
                 String title = ((Film) first).getTitle();
                 String article = "The ";
-                String stripped = e_2.m0(title, article);
+                String stripped = StringsKt.removePrefix(title, article);
                 Locale locale = Locale.ROOT;
                 String checkName = "toLowerCase(...)";
                 String lowerCase = stripped.toLowerCase(locale);
-                h_2.d(checkName, lowerCase);
-                String lowerCase2 = e_2.m0(((Film) second).getTitle(), article).toLowerCase(locale);
-                h_2.d(checkName, lowerCase2);
-                return l_2.r(lowerCase, lowerCase2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, checkName);
+                String lowerCase2 = StringsKt.removePrefix(((Film) second).getTitle(), article).toLowerCase(locale);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, checkName);
+                return ComparisonsKt.compareValues(lowerCase, lowerCase2);
             }
         });
     }
@@ -64,7 +65,7 @@ public final class Catalog {
      */
     public final Film byId(String id) {
         Object match;
-        h_2.e("id", id);
+        Intrinsics.checkNotNullParameter(id, "id");
         Iterator iterator = films.iterator();
         while (true) {
             if (!iterator.hasNext()) {
@@ -72,7 +73,7 @@ public final class Catalog {
                 break;
             }
             match = iterator.next();
-            if (h_2.a(((Film) match).getId(), id)) {
+            if (Intrinsics.areEqual(((Film) match).getId(), id)) {
                 break;
             }
         }
@@ -97,11 +98,11 @@ public final class Catalog {
     public final synchronized void load(Context context) {
         try {
             String text;
-            h_2.e("context", context);
+            Intrinsics.checkNotNullParameter(context, "context");
             if (films.isEmpty()) {
                 InputStream input = context.getAssets().open("catalog.json");
                 try {
-                    h_2.b(input);
+                    Intrinsics.checkNotNull(input);
                     // The buffer starts at 8192 bytes or the estimated stream size, whichever is
                     // larger.
                     int max = Math.max(8192, input.available());
@@ -112,60 +113,60 @@ public final class Catalog {
                         buffer.write(chunk, 0, read);
                     }
                     byte[] bytes = buffer.toByteArray();
-                    h_2.d("toByteArray(...)", bytes);
-                    text = new String(bytes, a_2.a);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
+                    text = new String(bytes, Charsets.UTF_8);
                 } catch (Throwable th) {
                     // The stream is closed with the failure attached before it is rethrown, and
                     // closed normally at the end.
-                    l_2.p(input, th);
+                    CloseableKt.closeFinally(input, th);
                     throw th;
                 }
-                l_2.p(input, null);
+                CloseableKt.closeFinally(input, null);
                 JSONObject root = new JSONObject(text);
                 JSONArray strandArray = root.getJSONArray("strands");
-                R0.a_2 strandRange = i_2.Q(0, strandArray.length());
-                ArrayList strandNames = new ArrayList(D0.l_2.c0(strandRange));
+                IntRange strandRange = RangesKt.until(0, strandArray.length());
+                ArrayList strandNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(strandRange, 10));
                 Iterator strandIndices = strandRange.iterator();
-                while (((b_2) strandIndices).c) {
-                    strandNames.add(strandArray.getString(((b_2) strandIndices).a()));
+                while (strandIndices.hasNext()) {
+                    strandNames.add(strandArray.getString(((IntIterator) strandIndices).nextInt()));
                 }
                 String getStringCall = "getString(...)";
                 // Strand order is published before the films are parsed, so a failure in a film
                 // entry leaves new strands with the old film list.
                 strandOrder = strandNames;
                 JSONArray filmArray = root.getJSONArray("films");
-                R0.a_2 filmRange = i_2.Q(0, filmArray.length());
-                ArrayList loaded = new ArrayList(D0.l_2.c0(filmRange));
+                IntRange filmRange = RangesKt.until(0, filmArray.length());
+                ArrayList loaded = new ArrayList(CollectionsKt.collectionSizeOrDefault(filmRange, 10));
                 Iterator filmIndices = filmRange.iterator();
-                while (((b_2) filmIndices).c) {
-                    JSONObject entry = filmArray.getJSONObject(((b_2) filmIndices).a());
+                while (filmIndices.hasNext()) {
+                    JSONObject entry = filmArray.getJSONObject(((IntIterator) filmIndices).nextInt());
                     String id = entry.getString("id");
-                    h_2.d(getStringCall, id);
+                    Intrinsics.checkNotNullExpressionValue(id, getStringCall);
                     String title = entry.getString("title");
-                    h_2.d(getStringCall, title);
+                    Intrinsics.checkNotNullExpressionValue(title, getStringCall);
                     int year = entry.getInt("year");
                     String strand = entry.getString("strand");
-                    h_2.d(getStringCall, strand);
+                    Intrinsics.checkNotNullExpressionValue(strand, getStringCall);
                     String note = entry.getString("note");
-                    h_2.d(getStringCall, note);
+                    Intrinsics.checkNotNullExpressionValue(note, getStringCall);
                     // runtimeMin and sizeMb are 0 when missing; quality and detailsUrl fall back
                     // to an empty string.
                     int runtimeMin = entry.optInt("runtimeMin");
                     int sizeMb = entry.optInt("sizeMb");
                     String quality = entry.optString("quality", "");
                     String optStringCall = "optString(...)";
-                    h_2.d(optStringCall, quality);
+                    Intrinsics.checkNotNullExpressionValue(quality, optStringCall);
                     String licence = entry.optString("licence", "PUBLIC DOMAIN");
-                    h_2.d(optStringCall, licence);
+                    Intrinsics.checkNotNullExpressionValue(licence, optStringCall);
                     String source = entry.optString("source", "Internet Archive");
-                    h_2.d(optStringCall, source);
+                    Intrinsics.checkNotNullExpressionValue(source, optStringCall);
                     String videoUrl = entry.getString("videoUrl");
-                    h_2.d(getStringCall, videoUrl);
+                    Intrinsics.checkNotNullExpressionValue(videoUrl, getStringCall);
                     // Without a mirrorUrl the main videoUrl is used as the mirror.
                     String mirrorUrl = entry.optString("mirrorUrl", entry.getString("videoUrl"));
-                    h_2.d(optStringCall, mirrorUrl);
+                    Intrinsics.checkNotNullExpressionValue(mirrorUrl, optStringCall);
                     String detailsUrl = entry.optString("detailsUrl", "");
-                    h_2.d(optStringCall, detailsUrl);
+                    Intrinsics.checkNotNullExpressionValue(detailsUrl, optStringCall);
                     loaded.add(new Film(id, title, year, strand, note, runtimeMin, sizeMb, quality, licence, source, videoUrl, mirrorUrl, detailsUrl));
                 }
                 // The finished list is assigned in one write to the volatile field, so readers see
@@ -183,20 +184,20 @@ public final class Catalog {
      * Groups films in the strand order read from the file, drops strands with no films, and leaves
      * out films whose strand is not listed.
      */
-    public final List<d_2> strands() {
-        List<d_2> result = new ArrayList();
+    public final List<Pair> strands() {
+        List<Pair> result = new ArrayList();
         for (String strandName : strandOrder) {
             List all = films;
             ArrayList members = new ArrayList();
             for (Object film : all) {
-                if (h_2.a(((Film) film).getStrand(), strandName)) {
+                if (Intrinsics.areEqual(((Film) film).getStrand(), strandName)) {
                     members.add(film);
                 }
             }
             if (members.isEmpty()) {
                 members = null;
             }
-            d_2 strand = members != null ? new d_2(strandName, members) : null;
+            Pair strand = members != null ? new Pair(strandName, members) : null;
             if (strand != null) {
                 result.add(strand);
             }

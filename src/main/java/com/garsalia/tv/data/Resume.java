@@ -1,9 +1,9 @@
 package com.garsalia.tv.data;
 
-import D0.j;
+import kotlin.collections.CollectionsKt;
 
-import P0.e_2;
-import P0.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,10 +14,10 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import l1.l_2;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class Resume {
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Saved positions within two minutes of the end are treated as finished.
      */
@@ -29,7 +29,7 @@ public final class Resume {
     private final SharedPreferences prefs;
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -54,7 +54,7 @@ public final class Resume {
     }
 
     public Resume(Context context) {
-        h_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.prefs = context.getApplicationContext().getSharedPreferences("resume", 0);
     }
 
@@ -75,12 +75,12 @@ public final class Resume {
     }
 
     public final void clear(Film film) {
-        h_2.e("film", film);
+        Intrinsics.checkNotNullParameter(film, "film");
         this.prefs.edit().remove(key(film)).remove(durationKey(film)).remove(seenKey(film)).apply();
     }
 
     public final long durationOf(Film film) {
-        h_2.e("film", film);
+        Intrinsics.checkNotNullParameter(film, "film");
         return this.prefs.getLong(durationKey(film), 0);
     }
 
@@ -88,7 +88,7 @@ public final class Resume {
      * Keeps only films with a saved position above zero, in the order of the list passed in.
      */
     public final List<Film> inProgress(List<Film> list) {
-        h_2.e("catalog", list);
+        Intrinsics.checkNotNullParameter(list, "catalog");
         ArrayList started = new ArrayList();
         Iterator iterator = list.iterator();
         while (true) {
@@ -105,18 +105,18 @@ public final class Resume {
             }
         }
         // Most recently watched first.
-        return j.m0(started, new Comparator() {
+        return CollectionsKt.sortedWith(started, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
                 // Arguments are swapped so larger timestamps come first; films with no seen time
                 // sort last.
-                return l_2.r(Long.valueOf(Resume.this.prefs.getLong(Resume.this.seenKey((Film) second), 0)), Long.valueOf(Resume.this.prefs.getLong(Resume.this.seenKey((Film) first), 0)));
+                return ComparisonsKt.compareValues(Long.valueOf(Resume.this.prefs.getLong(Resume.this.seenKey((Film) second), 0)), Long.valueOf(Resume.this.prefs.getLong(Resume.this.seenKey((Film) first), 0)));
             }
         });
     }
 
     public final long positionOf(Film film) {
-        h_2.e("film", film);
+        Intrinsics.checkNotNullParameter(film, "film");
         return this.prefs.getLong(key(film), 0);
     }
 
@@ -125,7 +125,7 @@ public final class Resume {
      * to 1.
      */
     public final float progressFraction(Film film) {
-        h_2.e("film", film);
+        Intrinsics.checkNotNullParameter(film, "film");
         long durationOf = durationOf(film);
         if (durationOf <= 0) {
             return 0.0f;
@@ -138,7 +138,7 @@ public final class Resume {
     }
 
     public final void save(Film film, long position, long duration) {
-        h_2.e("film", film);
+        Intrinsics.checkNotNullParameter(film, "film");
         // A duration of zero or less is ignored and stored data is left as is.
         if (duration > 0) {
             // Positions in the final stretch or too close to the start are not kept.

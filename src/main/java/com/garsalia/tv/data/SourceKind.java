@@ -1,25 +1,24 @@
 package com.garsalia.tv.data;
 
-import D0.b_2;
+import java.util.Iterator;
 
-import J0.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import P0.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import U0.m_2;
-
-import l1.d_2;
+import kotlin.text.StringsKt;
 
 public enum SourceKind {
     WEB,
     MEDIA,
     FILM;
 
-    private static final a_2 entries;
+    private static final EnumEntries entries;
     public static final Companion Companion;
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -32,15 +31,15 @@ public enum SourceKind {
          */
         public final SourceKind from(String name) {
             Object match;
-            D0.e_2 entries = (D0.e_2) SourceKind.getEntries();
-            b_2 iterator = new b_2(0, entries);
+            kotlin.collections.AbstractList entries = (kotlin.collections.AbstractList) SourceKind.getEntries();
+            Iterator iterator = entries.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     match = null;
                     break;
                 }
                 match = iterator.next();
-                if (m_2.V(((SourceKind) match).name(), name)) {
+                if (StringsKt.equals(((SourceKind) match).name(), name, false)) {
                     break;
                 }
             }
@@ -50,13 +49,13 @@ public enum SourceKind {
     }
 
     static {
-        Companion = new Companion((e_2) null);
+        Companion = new Companion((DefaultConstructorMarker) null);
         // Entries are built once from values() in declaration order, so from returns the first
         // match in that order.
-        entries = d_2.r(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

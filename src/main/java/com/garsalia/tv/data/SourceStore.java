@@ -1,8 +1,8 @@
 package com.garsalia.tv.data;
 
-import D0.j;
+import kotlin.collections.CollectionsKt;
 
-import U0.e_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -53,9 +53,9 @@ public final class SourceStore {
                 SourceKind kind = SourceKind.Companion.from(o.optString("kind"));
                 String url = o.getString("url");
                 // save() writes an empty string for a null film id; this read turns that back into
-                // null through e_2.i0.
+                // null through StringsKt.isBlank.
                 String fid = o.optString("filmId");
-                if (e_2.i0(fid)) fid = null;
+                if (StringsKt.isBlank(fid)) fid = null;
                 out.add(new Source(id, label, kind, url, fid));
             }
             return out;
@@ -69,7 +69,7 @@ public final class SourceStore {
         // same millisecond get the same id and remove() then drops both.
         String id = "user:" + System.currentTimeMillis();
         // When the trimmed label is empty, the normalised URL is used as the label instead.
-        String trimmed = e_2.t0(label).toString();
+        String trimmed = StringsKt.trim(label).toString();
         Source s = new Source(
                 id,
                 trimmed.isEmpty() ? Source.Companion.normaliseUrl(url) : trimmed,
@@ -77,7 +77,7 @@ public final class SourceStore {
                 Source.Companion.normaliseUrl(url),
                 null);
         // Read-modify-write of the full list; the new source goes after the existing ones.
-        List<Source> all = j.l0(all(), s);
+        List<Source> all = CollectionsKt.plus(all(), s);
         save(all);
         return s;
     }

@@ -25,6 +25,7 @@ import java.util.List;
 ///   - Web   → the URL opens in an embedded WebView.
 ///   - Media → the URL is handed to ExoPlayer.
 public final class AddSourceActivity extends FragmentActivity {
+    public static int NONE;
 
     /**
      * Starts at WEB to match the setKind(SourceKind.WEB) call in onCreate.
@@ -55,12 +56,12 @@ public final class AddSourceActivity extends FragmentActivity {
         labelField = (EditText) findViewById(R.id.add_label_field);
         hintText = (TextView) findViewById(R.id.add_hint_text);
 
-        // The integer picks the action inside AddSourceClickListener: 0 web, 1 media, 2 commit, 3
-        // done.
+        // The integer picks the action inside AddSourceClickListener: 0 web, 1 media, 2 close, 3
+        // save.
         webButton.setOnClickListener(new AddSourceClickListener(this, 0));
         mediaButton.setOnClickListener(new AddSourceClickListener(this, 1));
-        ((Button) findViewById(R.id.add_commit_button)).setOnClickListener(new AddSourceClickListener(this, 2));
-        ((Button) findViewById(R.id.add_done_button)).setOnClickListener(new AddSourceClickListener(this, 3));
+        ((Button) findViewById(R.id.add_commit_button)).setOnClickListener(new AddSourceClickListener(this, 3));
+        ((Button) findViewById(R.id.add_done_button)).setOnClickListener(new AddSourceClickListener(this, 2));
 
         // Sets the button selection state and the explainer text together, so the screen never
         // shows one without the other.
@@ -85,9 +86,8 @@ public final class AddSourceActivity extends FragmentActivity {
         View empty = findViewById(R.id.sources_empty);
         container.removeAllViews();
         List<Source> sources = store.all();
-        // The "sources_empty" view is shown only when the list is non-empty, which is the reverse
-        // of what its name suggests.
-        empty.setVisibility(sources.isEmpty() ? View.GONE : View.VISIBLE);
+        // The "sources_empty" view is shown only when the list is empty.
+        empty.setVisibility(sources.isEmpty() ? View.VISIBLE : View.GONE);
         for (Source src : sources) {
             // Rows are built in code with the TV button style, because their number depends on the
             // stored list.

@@ -14,8 +14,11 @@ import com.garsalia.tv.R;
 import com.garsalia.tv.data.Film;
 import com.garsalia.tv.data.Resume;
 
-import e0.a_2;
-import e0.k_2;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.target.ImageViewTarget;
+import coil.transition.CrossfadeTransition;
 
 import java.util.Locale;
 
@@ -23,6 +26,7 @@ import java.util.Locale;
 /// line, and a Play / Resume button with a Start-over button when there
 /// is a saved position.
 public final class DetailsActivity extends FragmentActivity {
+    public static int NONE;
 
     public Film film;
     public Resume resume;
@@ -48,16 +52,13 @@ public final class DetailsActivity extends FragmentActivity {
         // Backdrop from the bundled assets, cross-faded in.
         ImageView backdrop = (ImageView) findViewById(R.id.details_backdrop);
         String backdropUrl = "file:///android_asset/" + film.getBackdropAsset();
-        k_2 loader = a_2.a(backdrop.getContext());
-        o0.h_2 request = new o0.h_2(backdrop.getContext());
-        request.c = backdropUrl;
-        request.d = new q0.a_2(backdrop);
-        request.o = null;
-        request.p = null;
-        request.q = null;
+        ImageLoader loader = Coil.imageLoader(backdrop.getContext());
+        ImageRequest.Builder request = new ImageRequest.Builder(backdrop.getContext());
+        request.data(backdropUrl);
+        request.target(new ImageViewTarget(backdrop));
         // The 220 passed here is the cross-fade duration for the backdrop.
-        request.f = new r0.a_2(220);
-        loader.b(request.a());
+        request.transitionFactory(new CrossfadeTransition.Factory(220));
+        loader.enqueue(request.build());
 
         // Strand chip, upper-cased.
         TextView strand = (TextView) findViewById(R.id.details_strand);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garsalia.tv.R;
 
@@ -22,9 +22,9 @@ public final class MainActivity extends FragmentActivity {
         // BrowseFragment, and adding another would stack a duplicate.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.d(R.id.browse_container, new BrowseFragment(), null);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.browse_container, new BrowseFragment(), null);
+            transaction.commit();
         }
     }
 }

@@ -3,13 +3,12 @@ package com.garsalia.tv.ui;
 import app.split.DispatchTask;
 import app.split.SourceHolder;
 
-import D0.j;
-import D0.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.i_2;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.MediaItem;
 import androidx.media3.datasource.DefaultHttpDataSource;
@@ -36,8 +36,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l1.l_2;
-
 /// Up to four sources at once, presented as a wall. The grid layout
 /// adapts: 1 source fills the screen, 2 sit side-by-side, 3 put two
 /// cells on top and one below, 4 make a 2x2 grid. Each cell is a
@@ -48,6 +46,7 @@ import l1.l_2;
 /// Each cell owns an ExoPlayer (or a WebView) which holds decoders and
 /// native resources; the Activity releases them in onDestroy().
 public final class SplitActivity extends FragmentActivity {
+    public static int NONE;
 
     public final ArrayList<ArrayList<SourceHolder>> rows = new ArrayList<>();
     public final ArrayList<SourceHolder> tiles = new ArrayList<>();
@@ -74,7 +73,7 @@ public final class SplitActivity extends FragmentActivity {
         hint = (TextView) findViewById(R.id.split_hint);
 
         // Any sources beyond the first four are dropped.
-        java.util.List<Source> picks = j.n0(raw, 4);
+        java.util.List<Source> picks = CollectionsKt.take(raw, 4);
         LinearLayout grid = (LinearLayout) findViewById(R.id.split_grid);
 
         // Running index into picks, shared across rows so each source fills exactly one cell.
@@ -83,10 +82,10 @@ public final class SplitActivity extends FragmentActivity {
         // Each list entry is the number of cells in a row. Three sources give [2, 1]; four or more
         // give [2, 2].
         switch (picks.size()) {
-            case 1: cols = l_2.G(1); break;
-            case 2: cols = l_2.G(2); break;
-            case 3: cols = k_2.b0(new Integer[]{2, 1}); break;
-            default: cols = k_2.b0(new Integer[]{2, 2}); break;
+            case 1: cols = CollectionsKt.listOf(1); break;
+            case 2: cols = CollectionsKt.listOf(2); break;
+            case 3: cols = CollectionsKt.listOf(new Integer[]{2, 1}); break;
+            default: cols = CollectionsKt.listOf(new Integer[]{2, 2}); break;
         }
         for (int n : cols) {
             LinearLayout row = new LinearLayout(this);
@@ -127,7 +126,7 @@ public final class SplitActivity extends FragmentActivity {
                         wv.getSettings().setMediaPlaybackRequiresUserGesture(false);
                         wv.setWebViewClient(new WebViewClient());
                         wv.setWebChromeClient(new WebChromeClient());
-                        wv.setBackgroundColor(i_2.t(this, R.color.rh_ink));
+                        wv.setBackgroundColor(ContextCompat.getColor(this, R.color.rh_ink));
                         wv.setFocusable(true);
                         wv.setFocusableInTouchMode(true);
                         wv.loadUrl(src.getUrl());
@@ -159,7 +158,7 @@ public final class SplitActivity extends FragmentActivity {
 
                         PlayerView pv = new PlayerView(this);
                         pv.setUseController(false);
-                        pv.setShutterBackgroundColor(i_2.t(this, R.color.rh_ink));
+                        pv.setShutterBackgroundColor(ContextCompat.getColor(this, R.color.rh_ink));
                         pv.setPlayer(player);
                         frame.addView(pv, new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -291,9 +290,9 @@ public final class SplitActivity extends FragmentActivity {
     public void selectCell(int row, int col) {
         // Clamps to the range 0 through the last index. Moving down from column 1 into a one-cell
         // row lands on column 0.
-        selectedRow = i_2.j(row, k_2.a0(rows));
+        selectedRow = RangesKt.coerceIn(row, 0, CollectionsKt.getLastIndex(rows));
         java.util.List<SourceHolder> r = rows.get(selectedRow);
-        selectedCol = i_2.j(col, k_2.a0(r));
+        selectedCol = RangesKt.coerceIn(col, 0, CollectionsKt.getLastIndex(r));
         SourceHolder focused = currentTile();
         for (SourceHolder t : tiles) {
             boolean isFocused = t == focused;
