@@ -14,7 +14,6 @@ import androidx.leanback.widget.ListRow;
 import app.split.ActionCard;
 import app.split.BrowseFragment;
 
-import coil.Coil;
 import coil.ImageLoader;
 
 import com.garsalia.tv.R;
@@ -123,7 +122,7 @@ public class HomeScreenTest {
 
     @Test
     public void theAppBuildsCoilsLoaderWithItsCaches() {
-        ImageLoader loader = Coil.imageLoader(RuntimeEnvironment.getApplication());
+        ImageLoader loader = ((coil.ImageLoaderFactory) RuntimeEnvironment.getApplication()).newImageLoader();
         assertEquals(24L * 1024 * 1024, loader.getDiskCache().getMaxSize());
         assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_cache").getPath(), loader.getDiskCache().getDirectory().toString());
         assertTrue(loader.getMemoryCache().getMaxSize() > 0);
