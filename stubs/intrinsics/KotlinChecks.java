@@ -6,8 +6,8 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class KotlinChecks {
-    private KotlinChecks() {
+public class KotlinChecks {
+    protected KotlinChecks() {
     }
 
     public static boolean areEqual(Object first, Object second) {

@@ -1,22 +1,14 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics as the shrunk code calls it (names and argument
-// order of the call sites); each check hands on to Intrinsics.
+// Stand-in for kotlin.jvm.internal.Intrinsics as the shrunk code calls it under this name: the
+// checks of KotlinChecks, with checkNotNullValue for an expression's value.
 package app.checks;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.KotlinChecks;
 
-public final class NullChecks {
+public final class NullChecks extends KotlinChecks {
     private NullChecks() {
     }
 
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static void checkNotNullParameter(String name, Object value) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
     public static void checkNotNullValue(String expression, Object value) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
+        checkExpressionValueIsNotNull(expression, value);
     }
 }
