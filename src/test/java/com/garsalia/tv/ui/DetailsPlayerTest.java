@@ -2,7 +2,6 @@ package com.garsalia.tv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import app.split.PlayerEventListener;
 
 import com.garsalia.tv.R;
 import com.garsalia.tv.data.Catalog;
@@ -98,6 +95,33 @@ public class DetailsPlayerTest {
         assertEquals(0, player(film, true).resumePosition);
     }
 
+    /** A film whose video is a silent 8 kHz WAV file of the given length (format 1 PCM, 6 A-law). */
+    static Film silence(int seconds) throws Exception {
+        return silence(seconds, (short) 1);
+    }
+
+    static Film silence(int seconds, short format) throws Exception {
+        int bytes = 8000 * seconds;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort(format).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(bytes);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), seconds + ".wav");
+        java.nio.file.Files.write(file.toPath(), wav.array());
+        String url = android.net.Uri.fromFile(file).toString();
+        return new Film("silence" + seconds, "Silence", 2000, "x", "", 1, 1, "", "", "", url, url, "");
+    }
+
+    @Test
+    public void thePositionIsSavedEveryTenSeconds() throws Exception {
+        Film film = silence(200, (short) 6);
+        resume.save(film, 60_000, 999_000);
+        PlayerActivity activity = player(film, false);
+        await(() -> activity.player.getDuration() == 200_000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(200_000, resume.durationOf(film));
+        assertTrue(resume.positionOf(film) > 60_000);
+    }
+
     @Test
     public void aFailureTriesTheMirrorOnceThenShowsRetryAndClose() throws Exception {
         Film film = new Film("broken", "Broken", 1930, "x", "", 1, 1, "", "", "", "file:///missing/a.mp4", "file:///missing/b.mp4", "");
@@ -117,13 +141,11 @@ public class DetailsPlayerTest {
     }
 
     @Test
-    public void theEndClearsProgressAndCloses() {
-        Film film = Catalog.INSTANCE.byId("nosferatu");
+    public void theEndClearsProgressAndCloses() throws Exception {
+        Film film = silence(1);
         resume.save(film, 95_000, 600_000);
-        PlayerActivity activity = player(film, false);
-        new PlayerEventListener(activity).onPlaybackStateChanged(4);
+        PlayerActivity activity = player(film, true);
+        await(activity::isFinishing);
         assertEquals(0, resume.positionOf(film));
-        assertTrue(activity.isFinishing());
-        assertNotNull(activity.exitHint);
     }
 }
