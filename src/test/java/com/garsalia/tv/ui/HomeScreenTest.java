@@ -87,20 +87,13 @@ public class HomeScreenTest {
         assertEquals(null, fragment.lastTitle);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals("the-general", fragment.lastTitle);
-        for (int i = 0; i < 100 && !showsBitmap(fragment); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(showsBitmap(fragment));
+        DetailsPlayerTest.await(() -> showsBitmap(fragment));
 
         // A film whose art is missing gets the fallback colour.
         fragment.backgroundManager.setColor(Color.RED);
         Film missing = new Film("lost", "Lost", 1920, "x", "", 0, 0, "", "", "", "u", "u", "");
         fragment.getOnItemViewSelectedListener().onItemSelected(null, missing, null, (ListRow) fragment.rows.get(1));
-        for (int i = 0; i < 100 && fragment.backgroundManager.getColor() == Color.RED; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        DetailsPlayerTest.await(() -> fragment.backgroundManager.getColor() != Color.RED);
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.brand_ink_high), fragment.backgroundManager.getColor());
     }
 
