@@ -22,7 +22,8 @@ public final class ReadyGate {
                 return;
             }
             this.listener = readyCallback;
-            if (!this.ready) {
+            // Passing null clears the listener; there is nothing to call.
+            if (!this.ready || readyCallback == null) {
                 return;
             }
         }

@@ -89,6 +89,8 @@ public class LibraryPiecesTest {
         gate.setListener(listener);
         gate.setListener(listener);
         assertEquals(11, calls[0]);
+        gate.setListener(null);
+        assertNull(gate.listener);
     }
 
     @Test
