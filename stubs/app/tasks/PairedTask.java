@@ -4,7 +4,7 @@ package app.tasks;
 
 import android.app.Application;
 
-import androidx.core.app.h_2;
+import androidx.core.app.LifecycleCheckCallbacks;
 
 public final class PairedTask implements Runnable {
     public final Object first;
@@ -20,7 +20,7 @@ public final class PairedTask implements Runnable {
     @Override
     public void run() {
         if (kind == 4) {
-            ((h_2) first).currentlyRecreatingToken = second;
+            ((LifecycleCheckCallbacks) first).currentlyRecreatingToken = second;
         } else {
             ((Application) first).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) second);
         }

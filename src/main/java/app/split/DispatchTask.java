@@ -7,16 +7,16 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
 
-import androidx.core.app.h_2;
-import androidx.core.app.i_2;
+import androidx.core.app.LifecycleCheckCallbacks;
+import androidx.core.app.RecreatorHandles;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.E_2;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleState;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.video.CompositingVideoSinkProvider;
 
@@ -133,35 +133,35 @@ public final class DispatchTask implements Runnable {
                 }
                 int sdk = Build.VERSION.SDK_INT;
                 // Static read kept so the recreator class is initialized on every path.
-                Class<?> recreatorClass = i_2.a;
+                Class<?> recreatorClass = RecreatorHandles.activityThreadClass;
                 if (sdk < 28) {
                     // Only API 26 and 27 use the reflective relaunch method; other older levels
                     // still register the callbacks around a plain recreate().
                     boolean usesRelaunch = sdk == 26 || sdk == 27;
-                    Method method = i_2.f;
+                    Method method = RecreatorHandles.requestRelaunchActivity;
                     if (usesRelaunch && method == null) {
                         activity.recreate();
                         return;
                     }
-                    if (i_2.e == null && i_2.d == null) {
+                    if (RecreatorHandles.performStopActivity2Params == null && RecreatorHandles.performStopActivity3Params == null) {
                         activity.recreate();
                         return;
                     }
                     try {
-                        Object token = i_2.c.get(activity);
+                        Object token = RecreatorHandles.tokenField.get(activity);
                         if (token == null) {
                             activity.recreate();
                             return;
                         }
-                        Object thread = i_2.b.get(activity);
+                        Object thread = RecreatorHandles.mainThreadField.get(activity);
                         if (thread == null) {
                             activity.recreate();
                             return;
                         }
                         Application application = activity.getApplication();
-                        h_2 callbacks = new h_2(activity);
+                        LifecycleCheckCallbacks callbacks = new LifecycleCheckCallbacks(activity);
                         application.registerActivityLifecycleCallbacks(callbacks);
-                        Handler handler = i_2.g;
+                        Handler handler = RecreatorHandles.mainHandler;
                         // The callbacks must be registered and posted before the relaunch so they
                         // observe it; the finally block posts their removal on every path.
                         handler.post(new PairedTask(callbacks, 4, token));
@@ -187,17 +187,17 @@ public final class DispatchTask implements Runnable {
                 activity.recreate();
                 return;
             case 3:
-                // Delayed pause/stop dispatch: pause fires only when counter b is zero, stop only
-                // when a is zero and pause has already been sent.
-                E_2 lifecycleOwner = (E_2) this.target;
+                // Delayed pause/stop dispatch: pause fires only when no activity is resumed, stop
+                // only when none is started and pause has already been sent.
+                ProcessLifecycleState lifecycleOwner = (ProcessLifecycleState) this.target;
                 NullChecks.checkNotNullParameter("this$0", lifecycleOwner);
-                if (lifecycleOwner.b == 0) {
-                    lifecycleOwner.c = true;
-                    lifecycleOwner.f.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                if (lifecycleOwner.resumedCounter == 0) {
+                    lifecycleOwner.pauseSent = true;
+                    lifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    lifecycleOwner.f.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    lifecycleOwner.d = true;
+                if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
+                    lifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    lifecycleOwner.stopSent = true;
                 }
                 return;
             case 4:

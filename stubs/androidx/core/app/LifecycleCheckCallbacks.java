@@ -6,13 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public final class h_2 implements Application.ActivityLifecycleCallbacks {
+public final class LifecycleCheckCallbacks implements Application.ActivityLifecycleCallbacks {
     public Object currentlyRecreatingToken;
     public Activity activity;
     public boolean started;
     public boolean destroyed;
 
-    public h_2(Activity activity) {
+    public LifecycleCheckCallbacks(Activity activity) {
         this.activity = activity;
     }
 
@@ -31,16 +31,16 @@ public final class h_2 implements Application.ActivityLifecycleCallbacks {
         }
         currentlyRecreatingToken = null;
         try {
-            if (i_2.c.get(paused) != token) {
+            if (RecreatorHandles.tokenField.get(paused) != token) {
                 return;
             }
-            Object thread = i_2.b.get(paused);
-            i_2.g.postAtFrontOfQueue(() -> {
+            Object thread = RecreatorHandles.mainThreadField.get(paused);
+            RecreatorHandles.mainHandler.postAtFrontOfQueue(() -> {
                 try {
-                    if (i_2.d != null) {
-                        i_2.d.invoke(thread, token, false, "AppCompat recreation");
+                    if (RecreatorHandles.performStopActivity3Params != null) {
+                        RecreatorHandles.performStopActivity3Params.invoke(thread, token, false, "AppCompat recreation");
                     } else {
-                        i_2.e.invoke(thread, token, false);
+                        RecreatorHandles.performStopActivity2Params.invoke(thread, token, false);
                     }
                 } catch (Throwable ignored) {
                 }

@@ -12,20 +12,20 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-public final class i_2 {
-    public static final Class<?> a = activityThreadClass();
-    public static final Field b = field("mMainThread");
-    public static final Field c = field("mToken");
-    public static final Method d = method("performStopActivity", IBinder.class, boolean.class, String.class);
-    public static final Method e = method("performStopActivity", IBinder.class, boolean.class);
-    public static final Method f = method("requestRelaunchActivity", IBinder.class, List.class, List.class,
+public final class RecreatorHandles {
+    public static final Class<?> activityThreadClass = findActivityThreadClass();
+    public static final Field mainThreadField = field("mMainThread");
+    public static final Field tokenField = field("mToken");
+    public static final Method performStopActivity3Params = method("performStopActivity", IBinder.class, boolean.class, String.class);
+    public static final Method performStopActivity2Params = method("performStopActivity", IBinder.class, boolean.class);
+    public static final Method requestRelaunchActivity = method("requestRelaunchActivity", IBinder.class, List.class, List.class,
             int.class, boolean.class, Configuration.class, Configuration.class, boolean.class, boolean.class);
-    public static final Handler g = new Handler(Looper.getMainLooper());
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private i_2() {
+    private RecreatorHandles() {
     }
 
-    private static Class<?> activityThreadClass() {
+    private static Class<?> findActivityThreadClass() {
         try {
             return Class.forName("android.app.ActivityThread");
         } catch (Throwable unused) {
@@ -45,7 +45,7 @@ public final class i_2 {
 
     private static Method method(String name, Class<?>... parameterTypes) {
         try {
-            Method method = a.getDeclaredMethod(name, parameterTypes);
+            Method method = activityThreadClass.getDeclaredMethod(name, parameterTypes);
             method.setAccessible(true);
             return method;
         } catch (Throwable unused) {
