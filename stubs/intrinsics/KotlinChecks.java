@@ -1,29 +1,11 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics as the shrunk code calls it (names and argument
-// order of the call sites); each check hands on to Intrinsics.
+// Stand-in for kotlin.jvm.internal.Intrinsics' package-private sanitizeStackTrace, which the
+// shrunk code calls with the class whose frames are dropped.
 package intrinsics;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.Intrinsics;
-
-public class KotlinChecks {
-    protected KotlinChecks() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static void checkNotNullParameter(String name, Object value) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkExpressionValueIsNotNull(String expression, Object value) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void throwUninitializedPropertyAccess(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+public final class KotlinChecks {
+    private KotlinChecks() {
     }
 
     /** Drops the frames up to and including the last one of classNameToDrop. */

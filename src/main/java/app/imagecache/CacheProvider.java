@@ -2,7 +2,7 @@ package app.imagecache;
 
 import okio.Path;
 
-import intrinsics.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garsalia.tv.GarsaLiaApp;
 
@@ -46,7 +46,7 @@ public final class CacheProvider implements Function0 {
                 int i2 = GarsaLiaApp.STABILITY;
                 DiskCache.Builder diskCacheBuilder = new DiskCache.Builder();
                 File cacheDir = garsaLiaApp.getCacheDir();
-                KotlinChecks.checkExpressionValueIsNotNull("getCacheDir(...)", cacheDir);
+                Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
                 File fileR = CacheDirs.resolve(cacheDir);
                 String str = Path.DIRECTORY_SEPARATOR;
                 // The disk cache lives in a subdirectory resolved under the app's cache directory.

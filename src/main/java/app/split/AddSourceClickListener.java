@@ -10,7 +10,7 @@ import com.garsalia.tv.data.SourceKind;
 import com.garsalia.tv.data.SourceStore;
 import com.garsalia.tv.ui.AddSourceActivity;
 
-import intrinsics.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -48,7 +48,7 @@ public final class AddSourceClickListener implements View.OnClickListener {
                 if (editText == null) {
                     // Reading a lateinit view before it is set throws instead of failing later
                     // with a plain NPE.
-                    KotlinChecks.throwUninitializedPropertyAccess("urlField");
+                    Intrinsics.throwUninitializedPropertyAccessException("urlField");
                     throw null;
                 }
                 Editable text = editText.getText();
@@ -60,13 +60,13 @@ public final class AddSourceClickListener implements View.OnClickListener {
                 if (strObj.length() == 0) {
                     TextView textView = addSourceActivity.hintText;
                     if (textView == null) {
-                        KotlinChecks.throwUninitializedPropertyAccess("error");
+                        Intrinsics.throwUninitializedPropertyAccessException("error");
                         throw null;
                     }
                     textView.setText(R.string.error_enter_url);
                     TextView textView2 = addSourceActivity.hintText;
                     if (textView2 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccess("error");
+                        Intrinsics.throwUninitializedPropertyAccessException("error");
                         throw null;
                     }
                     textView2.setVisibility(0);
@@ -75,18 +75,18 @@ public final class AddSourceClickListener implements View.OnClickListener {
                         editText2.requestFocus();
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccess("urlField");
+                        Intrinsics.throwUninitializedPropertyAccessException("urlField");
                         throw null;
                     }
                 }
                 SourceStore sourceAdd = addSourceActivity.store;
                 if (sourceAdd == null) {
-                    KotlinChecks.throwUninitializedPropertyAccess("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 EditText editText3 = addSourceActivity.labelField;
                 if (editText3 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccess("labelField");
+                    Intrinsics.throwUninitializedPropertyAccessException("labelField");
                     throw null;
                 }
                 Editable text2 = editText3.getText();

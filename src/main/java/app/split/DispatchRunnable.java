@@ -28,7 +28,7 @@ import java.util.Random;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
-import intrinsics.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import coil.Coil;
 import coil.request.ImageRequest;
@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Runnable {
                 Film film = (Film) argument;
                 // Skips reloading when the same film is still shown, so repeated selections do not
                 // refetch.
-                if (!KotlinChecks.areEqual(lastTitle, film.getId())) {
+                if (!Intrinsics.areEqual(lastTitle, film.getId())) {
                     fragment.lastTitle = film.getId();
                     Context context = fragment.getContext();
                     if (context != null) {

@@ -20,7 +20,8 @@ import androidx.lifecycle.ProcessLifecycleState;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.video.CompositingVideoSinkProvider;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.emoji.FontLoadTask;
 import app.misc.TaskTarget;
 import app.runner.RunnableHolder;
@@ -190,7 +191,7 @@ public final class DispatchTask implements Runnable {
                 // Delayed pause/stop dispatch: pause fires only when no activity is resumed, stop
                 // only when none is started and pause has already been sent.
                 ProcessLifecycleState lifecycleOwner = (ProcessLifecycleState) this.target;
-                NullChecks.checkNotNullParameter("this$0", lifecycleOwner);
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "this$0");
                 if (lifecycleOwner.resumedCounter == 0) {
                     lifecycleOwner.pauseSent = true;
                     lifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);

@@ -6,7 +6,7 @@ import com.garsalia.tv.data.Source;
 import com.garsalia.tv.data.SourceStore;
 import com.garsalia.tv.ui.AddSourceActivity;
 
-import intrinsics.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes its source from the store and rebuilds the list so the removed row disappears.
@@ -24,7 +24,7 @@ public final class RemoveSourceListener implements View.OnClickListener {
     public final void onClick(View view) {
         SourceStore sourceRemove = this.activity.store;
         if (sourceRemove == null) {
-            KotlinChecks.throwUninitializedPropertyAccess("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
         sourceRemove.remove(this.source.getId());

@@ -18,7 +18,7 @@ import com.garsalia.tv.ui.SplitSetupActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import intrinsics.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
@@ -39,9 +39,9 @@ public final class RowItemClickListener implements OnItemViewClickedListener {
             if (obj instanceof Film) {
                 int i = DetailsActivity.NONE;
                 Film film = (Film) obj;
-                KotlinChecks.checkNotNullParameter("film", film);
+                Intrinsics.checkNotNullParameter(film, "film");
                 Intent intentPutExtra = new Intent(context, (Class<?>) DetailsActivity.class).putExtra("film", film);
-                KotlinChecks.checkExpressionValueIsNotNull("putExtra(...)", intentPutExtra);
+                Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
                 browseFragment.startActivity(intentPutExtra);
                 return;
             }
@@ -50,7 +50,7 @@ public final class RowItemClickListener implements OnItemViewClickedListener {
                 // A clicked source is sent to SplitActivity as a parcelable list of sources.
                 List sourceList = CollectionsKt.listOf(obj);
                 Intent intentPutParcelableArrayListExtra = new Intent(context, (Class<?>) SplitActivity.class).putParcelableArrayListExtra("sources", new ArrayList<>(sourceList));
-                KotlinChecks.checkExpressionValueIsNotNull("putParcelableArrayListExtra(...)", intentPutParcelableArrayListExtra);
+                Intrinsics.checkNotNullExpressionValue(intentPutParcelableArrayListExtra, "putParcelableArrayListExtra(...)");
                 browseFragment.startActivity(intentPutParcelableArrayListExtra);
                 return;
             }

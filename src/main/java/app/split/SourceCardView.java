@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.BaseCardView;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leanback card holding an icon, a label and a subtitle, with a highlight that fades on selection.
@@ -38,8 +38,8 @@ public final class SourceCardView extends BaseCardView {
     }
 
     public final void bind(String str, String str2, int i2) {
-        NullChecks.checkNotNullParameter("label", str);
-        NullChecks.checkNotNullParameter("subtitle", str2);
+        Intrinsics.checkNotNullParameter(str, "label");
+        Intrinsics.checkNotNullParameter(str2, "subtitle");
         this.label.setText(str);
         this.subtitle.setText(str2);
         this.icon.setImageResource(i2);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garsalia.tv.data.Source;
 
@@ -26,7 +26,7 @@ public final class SourceHolder {
     public WebView webView;
 
     public SourceHolder(Source source, View view, FrameLayout frameLayout, View view2, TextView textView, View view3) {
-        NullChecks.checkNotNullParameter("source", source);
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
         this.tile = view;
         this.container = frameLayout;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 import com.garsalia.tv.data.Source;
@@ -46,7 +46,7 @@ public final class SourceToggleListener implements View.OnClickListener {
             Iterator it = arrayList.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    if (NullChecks.areEqual(((Source) it.next()).getId(), source.getId())) {
+                    if (Intrinsics.areEqual(((Source) it.next()).getId(), source.getId())) {
                         contains = true;
                         break;
                     }
@@ -59,7 +59,7 @@ public final class SourceToggleListener implements View.OnClickListener {
         // Every entry with the same id is removed, so duplicates go too. Example: ids [a,b,a,c]
         // minus a compacts to [b,c] and then drops the two trailing slots.
         if (contains) {
-            NullChecks.checkNotNullParameter("<this>", arrayList);
+            Intrinsics.checkNotNullParameter(arrayList, "<this>");
             int lastIndex = CollectionsKt.getLastIndex(arrayList);
             // Compact the kept entries to the front, then drop the tail.
             int writeIndex = 0;
@@ -68,8 +68,8 @@ public final class SourceToggleListener implements View.OnClickListener {
                 while (true) {
                     Object obj = arrayList.get(readIndex);
                     Source item = (Source) obj;
-                    NullChecks.checkNotNullParameter("it", item);
-                    if (!NullChecks.areEqual(item.getId(), source.getId())) {
+                    Intrinsics.checkNotNullParameter(item, "it");
+                    if (!Intrinsics.areEqual(item.getId(), source.getId())) {
                         if (writeIndex != readIndex) {
                             arrayList.set(writeIndex, obj);
                         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.garsalia.tv.ui.SplitActivity;
 import com.garsalia.tv.ui.SplitSetupActivity;
@@ -40,11 +40,11 @@ public final class SplitSetupClickListener implements View.OnClickListener {
                     break;
                 } else {
                     ArrayList arrayList = splitSetupActivity.selectedSources;
-                    NullChecks.checkNotNullParameter("sources", arrayList);
+                    Intrinsics.checkNotNullParameter(arrayList, "sources");
                     // The list is copied so later edits to the selection do not change the extra
                     // that was passed.
                     Intent intent = new Intent(splitSetupActivity, (Class<?>) SplitActivity.class).putParcelableArrayListExtra("sources", new ArrayList<>(arrayList));
-                    NullChecks.checkNotNullValue("putParcelableArrayListExtra(...)", intent);
+                    Intrinsics.checkNotNullExpressionValue(intent, "putParcelableArrayListExtra(...)");
                     splitSetupActivity.startActivity(intent);
                     break;
                 }
