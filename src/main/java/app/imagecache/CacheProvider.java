@@ -36,19 +36,16 @@ public final class CacheProvider implements Function0 {
         GarsaLiaApp garsaLiaApp = this.app;
         switch (i) {
             case 0:
-                int i1 = GarsaLiaApp.STABILITY;
                 MemoryCache.Builder memoryCacheBuilder = new MemoryCache.Builder(garsaLiaApp);
                 // The memory cache may use up to 15% of the size the builder derives from the app
                 // context.
                 memoryCacheBuilder.maxSizePercent(0.15d);
                 return memoryCacheBuilder.build();
             default:
-                int i2 = GarsaLiaApp.STABILITY;
                 DiskCache.Builder diskCacheBuilder = new DiskCache.Builder();
                 File cacheDir = garsaLiaApp.getCacheDir();
                 Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
                 File fileR = CacheDirs.resolve(cacheDir);
-                String str = Path.DIRECTORY_SEPARATOR;
                 // The disk cache lives in a subdirectory resolved under the app's cache directory.
                 diskCacheBuilder.directory(Path.get(fileR));
                 // Zero percent leaves the fixed byte limit below as the only size bound.

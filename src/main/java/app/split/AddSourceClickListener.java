@@ -32,15 +32,12 @@ public final class AddSourceClickListener implements View.OnClickListener {
         AddSourceActivity addSourceActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = AddSourceActivity.NONE;
                 addSourceActivity.setKind(SourceKind.WEB);
                 return;
             case 1:
-                int i2 = AddSourceActivity.NONE;
                 addSourceActivity.setKind(SourceKind.MEDIA);
                 return;
             case 2:
-                int i3 = AddSourceActivity.NONE;
                 addSourceActivity.finish();
                 return;
             default:

@@ -31,25 +31,23 @@ public final class RowItemClickListener implements OnItemViewClickedListener {
 
     @Override
     public final void onItemClicked(Presenter.ViewHolder viewHolder, Object obj, RowPresenter.ViewHolder viewHolder2, Row obj2) {
-        ((Row) obj2).getClass();
+        obj2.getClass();
         BrowseFragment browseFragment = this.fragment;
         Context context = browseFragment.getContext();
         // A detached fragment has no context, so clicks are ignored.
         if (context != null) {
             if (obj instanceof Film) {
-                int i = DetailsActivity.NONE;
                 Film film = (Film) obj;
                 Intrinsics.checkNotNullParameter(film, "film");
-                Intent intentPutExtra = new Intent(context, (Class<?>) DetailsActivity.class).putExtra("film", film);
+                Intent intentPutExtra = new Intent(context, DetailsActivity.class).putExtra("film", film);
                 Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
                 browseFragment.startActivity(intentPutExtra);
                 return;
             }
             if (obj instanceof Source) {
-                int i2 = SplitActivity.NONE;
                 // A clicked source is sent to SplitActivity as a parcelable list of sources.
                 List sourceList = CollectionsKt.listOf(obj);
-                Intent intentPutParcelableArrayListExtra = new Intent(context, (Class<?>) SplitActivity.class).putParcelableArrayListExtra("sources", new ArrayList<>(sourceList));
+                Intent intentPutParcelableArrayListExtra = new Intent(context, SplitActivity.class).putParcelableArrayListExtra("sources", new ArrayList<>(sourceList));
                 Intrinsics.checkNotNullExpressionValue(intentPutParcelableArrayListExtra, "putParcelableArrayListExtra(...)");
                 browseFragment.startActivity(intentPutParcelableArrayListExtra);
                 return;
@@ -58,9 +56,9 @@ public final class RowItemClickListener implements OnItemViewClickedListener {
             if (obj instanceof ActionCard) {
                 String str = ((ActionCard) obj).cardId;
                 if (str.equals("add_source")) {
-                    browseFragment.startActivity(new Intent(context, (Class<?>) AddSourceActivity.class));
+                    browseFragment.startActivity(new Intent(context, AddSourceActivity.class));
                 } else if (str.equals("split_view")) {
-                    browseFragment.startActivity(new Intent(context, (Class<?>) SplitSetupActivity.class));
+                    browseFragment.startActivity(new Intent(context, SplitSetupActivity.class));
                 }
             }
         }

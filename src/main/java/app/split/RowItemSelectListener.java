@@ -21,7 +21,7 @@ public final class RowItemSelectListener implements OnItemViewSelectedListener {
 
     @Override
     public final void onItemSelected(Presenter.ViewHolder viewHolder, Object obj, RowPresenter.ViewHolder viewHolder2, Row obj2) {
-        ((Row) obj2).getClass();
+        obj2.getClass();
         Film film = obj instanceof Film ? (Film) obj : null;
         if (film != null) {
             BrowseFragment browseFragment = this.fragment;

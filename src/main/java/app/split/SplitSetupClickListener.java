@@ -43,7 +43,7 @@ public final class SplitSetupClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(arrayList, "sources");
                     // The list is copied so later edits to the selection do not change the extra
                     // that was passed.
-                    Intent intent = new Intent(splitSetupActivity, (Class<?>) SplitActivity.class).putParcelableArrayListExtra("sources", new ArrayList<>(arrayList));
+                    Intent intent = new Intent(splitSetupActivity, SplitActivity.class).putParcelableArrayListExtra("sources", new ArrayList<>(arrayList));
                     Intrinsics.checkNotNullExpressionValue(intent, "putParcelableArrayListExtra(...)");
                     splitSetupActivity.startActivity(intent);
                     break;

@@ -25,7 +25,6 @@ import java.util.List;
 ///   - Web   → the URL opens in an embedded WebView.
 ///   - Media → the URL is handed to ExoPlayer.
 public final class AddSourceActivity extends FragmentActivity {
-    public static int NONE;
 
     /**
      * Starts at WEB to match the setKind(SourceKind.WEB) call in onCreate.

@@ -26,7 +26,6 @@ import java.util.Locale;
 /// line, and a Play / Resume button with a Start-over button when there
 /// is a saved position.
 public final class DetailsActivity extends FragmentActivity {
-    public static int NONE;
 
     public Film film;
     public Resume resume;

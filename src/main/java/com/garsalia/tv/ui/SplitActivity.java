@@ -46,7 +46,6 @@ import java.util.List;
 /// Each cell owns an ExoPlayer (or a WebView) which holds decoders and
 /// native resources; the Activity releases them in onDestroy().
 public final class SplitActivity extends FragmentActivity {
-    public static int NONE;
 
     public final ArrayList<ArrayList<SourceHolder>> rows = new ArrayList<>();
     public final ArrayList<SourceHolder> tiles = new ArrayList<>();
