@@ -22,7 +22,7 @@ public abstract class ViewHelper {
      * size.
      */
     public static Dimension makeSizeSpec(int i, int i2, int i3) {
-        if (i == -2) {
+        if (i == ViewGroup.LayoutParams.WRAP_CONTENT) {
             return Dimension.Undefined.INSTANCE;
         }
         int i4 = i - i3;
@@ -42,9 +42,9 @@ public abstract class ViewHelper {
     public static Size measureView(ViewSizeResolver measureRequest) {
         View view = measureRequest.getView();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        int i = -1;
+        int i = ViewGroup.LayoutParams.MATCH_PARENT;
         // Missing layout params count as -1 (MATCH_PARENT), so the current view size decides.
-        int i2 = layoutParams != null ? layoutParams.width : -1;
+        int i2 = layoutParams != null ? layoutParams.width : ViewGroup.LayoutParams.MATCH_PARENT;
         boolean z = measureRequest.getSubtractPadding();
         int i3 = 0;
         Dimension specMakeSizeSpec = makeSizeSpec(i2, view.getWidth(), z ? view.getPaddingRight() + view.getPaddingLeft() : 0);

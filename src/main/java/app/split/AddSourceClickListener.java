@@ -66,7 +66,7 @@ public final class AddSourceClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("error");
                         throw null;
                     }
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     EditText editText2 = addSourceActivity.urlField;
                     if (editText2 != null) {
                         editText2.requestFocus();

@@ -27,7 +27,7 @@ public final class ExitHintRunnable implements Runnable {
             default: {
                 View view = activity.exitHint;
                 // The value 8 is View.GONE, so the hidden hint takes no layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             }
         }

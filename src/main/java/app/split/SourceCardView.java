@@ -29,7 +29,7 @@ public final class SourceCardView extends BaseCardView {
         setFocusable(true);
         setFocusableInTouchMode(true);
         // Makes the card take focus itself rather than passing it to its children.
-        setDescendantFocusability(393216);
+        setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         LayoutInflater.from(context).inflate(2131623971, this);
         this.icon = (ImageView) findViewById(2131427777);
         this.highlight = findViewById(2131427776);

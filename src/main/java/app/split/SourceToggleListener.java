@@ -99,7 +99,7 @@ public final class SourceToggleListener implements View.OnClickListener {
             // The selection is capped at four; a fifth add shows a toast with the current count
             // and leaves the button state alone.
             if (arrayList.size() >= 4) {
-                Toast.makeText(splitSetupActivity, splitSetupActivity.getString(2131886242, Integer.valueOf(arrayList.size())), 0).show();
+                Toast.makeText(splitSetupActivity, splitSetupActivity.getString(2131886242, Integer.valueOf(arrayList.size())), Toast.LENGTH_SHORT).show();
                 return;
             }
             arrayList.add(source);

@@ -36,7 +36,7 @@ public final class SplitSetupClickListener implements View.OnClickListener {
             default:
                 // At least two sources are required; with fewer only a toast is shown.
                 if (splitSetupActivity.selectedSources.size() < 2) {
-                    Toast.makeText(splitSetupActivity, 2131886246, 0).show();
+                    Toast.makeText(splitSetupActivity, 2131886246, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     ArrayList arrayList = splitSetupActivity.selectedSources;
